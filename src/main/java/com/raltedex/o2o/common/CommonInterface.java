@@ -1,0 +1,48 @@
+package com.raltedex.o2o.common;
+
+import com.raltedex.o2o.BuildConfig;
+import com.raltedex.o2o.dao.LocalUserModelDao;
+import com.raltedex.o2o.http.AppRequestCallback;
+import com.raltedex.o2o.model.LocalUserModel;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * The requests the app makes to its server, one static method each.
+ */
+public class CommonInterface
+{
+	/**
+	 * The server's address: the system property o2o.server where it is set (tests and the start
+	 * command point it at 127.0.0.1), else the domain the build was made for.
+	 */
+	public static String getServerUrl()
+	{
+		return System.getProperty("o2o.server", "http://" + BuildConfig.SERVER_URL_DOMAIN);
+	}
+
+	/**
+	 * Posts ctl and act with the given key/value pairs, and the session of the logged-in user, to the
+	 * server's api.
+	 */
+	public static void post(String ctl, String act, AppRequestCallback<?> callback, String... keyValues)
+	{
+		RequestParams params = new RequestParams(getServerUrl() + "/mapi/index.php");
+		params.addBodyParameter("ctl", ctl);
+		params.addBodyParameter("act", act);
+		LocalUserModel user = LocalUserModelDao.queryModel();
+		if (user != null)
+		{
+			params.addBodyParameter("sess_id", user.getSess_id());
+		}
+		for (int i = 0; i + 1 < keyValues.length; i += 2)
+		{
+			if (keyValues[i + 1] != null)
+			{
+				params.addBodyParameter(keyValues[i], keyValues[i + 1]);
+			}
+		}
+		x.http().post(params, callback);
+	}
+}

@@ -1,0 +1,217 @@
+package com.raltedex.o2o.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's shop server, which can't be had here. It listens on 127.0.0.1 only and
+ * computes every answer from the seed data file (stubs/seed.json) and from what earlier requests
+ * changed. The app posts ctl, act, sess_id and the request's own fields to /mapi/index.php; each
+ * ctl/act pair is a route registered by one of the *Routes classes. /wap/index.php serves a plain
+ * page naming the ctl, act and parameters it was asked for.
+ *
+ * Start: java ... com.raltedex.o2o.stub.ShopServer PORT, or ShopServer.start(0) from a test.
+ */
+public class ShopServer
+{
+	/** One request as the routes see it. */
+	public static class Req
+	{
+		public final Map<String, String> params;
+		/** The seed user of the session, or null while logged out. */
+		public final JsonObject user;
+
+		Req(Map<String, String> params, JsonObject user)
+		{
+			this.params = params;
+			this.user = user;
+		}
+
+		public String get(String key)
+		{
+			return params.get(key);
+		}
+	}
+
+	public interface Route
+	{
+		JsonObject answer(Req req) throws Exception;
+	}
+
+	/** The seed data, changed by the requests that change something. */
+	public final JsonObject data;
+	private final Map<String, Route> routes = new HashMap<>();
+	private final Map<String, String> sessions = new HashMap<>();
+	private HttpServer http;
+
+	public ShopServer(JsonObject data)
+	{
+		this.data = data;
+		UserRoutes.register(this);
+	}
+
+	public static ShopServer start(int port) throws IOException
+	{
+		String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("o2o.seed", "stubs/seed.json"))),
+				StandardCharsets.UTF_8);
+		ShopServer server = new ShopServer(JsonParser.parseString(seed).getAsJsonObject());
+		server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.http.createContext("/", server::handle);
+		server.http.start();
+		return server;
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		ShopServer server = start(Integer.parseInt(args[0]));
+		System.out.println("shop server stand-in at " + server.getUrl());
+	}
+
+	public String getUrl()
+	{
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	public void stop()
+	{
+		http.stop(0);
+	}
+
+	public void route(String ctl, String act, Route route)
+	{
+		routes.put(ctl + "/" + act, route);
+	}
+
+	/** Starts a session for the user and returns its id. */
+	public String newSession(JsonObject user)
+	{
+		String id = UUID.randomUUID().toString();
+		sessions.put(id, user.get("id").getAsString());
+		return id;
+	}
+
+	public void endSession(String sessId)
+	{
+		sessions.remove(sessId);
+	}
+
+	/** The element of data's array whose field key equals value, or null. */
+	public JsonObject find(String array, String key, String value)
+	{
+		for (JsonElement e : data.getAsJsonArray(array))
+		{
+			JsonObject o = e.getAsJsonObject();
+			if (o.has(key) && o.get(key).getAsString().equals(value))
+			{
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** The elements of data's array whose field key equals value. */
+	public JsonArray filter(String array, String key, String value)
+	{
+		JsonArray out = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray(array))
+		{
+			JsonObject o = e.getAsJsonObject();
+			if (o.has(key) && o.get(key).getAsString().equals(value))
+			{
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	public static JsonObject ok(Req req)
+	{
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		o.addProperty("info", "");
+		o.addProperty("user_login_status", req.user == null ? 0 : 1);
+		return o;
+	}
+
+	public static JsonObject fail(Req req, String info)
+	{
+		JsonObject o = ok(req);
+		o.addProperty("status", 0);
+		o.addProperty("info", info);
+		return o;
+	}
+
+	private void handle(HttpExchange ex) throws IOException
+	{
+		Map<String, String> params = new HashMap<>();
+		parse(ex.getRequestURI().getRawQuery(), params);
+		parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		String body;
+		String type = "application/json; charset=utf-8";
+		int code = 200;
+		try
+		{
+			if (ex.getRequestURI().getPath().startsWith("/wap"))
+			{
+				type = "text/html; charset=utf-8";
+				body = "<html><body>" + params + "</body></html>";
+			} else
+			{
+				String sessUser = sessions.get(String.valueOf(params.get("sess_id")));
+				Req req = new Req(params, sessUser == null ? null : find("users", "id", sessUser));
+				Route route = routes.get(params.get("ctl") + "/" + params.get("act"));
+				if (route == null)
+				{
+					code = 404;
+					body = fail(req, "no such request").toString();
+				} else
+				{
+					body = new Gson().toJson(route.answer(req));
+				}
+			}
+		} catch (Exception e)
+		{
+			code = 500;
+			body = "{\"status\":0,\"info\":\"" + e + "\"}";
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, bytes.length);
+		try (OutputStream out = ex.getResponseBody())
+		{
+			out.write(bytes);
+		}
+	}
+
+	private static void parse(String query, Map<String, String> into)
+	{
+		if (query == null || query.isEmpty())
+		{
+			return;
+		}
+		for (String pair : query.split("&"))
+		{
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+}
