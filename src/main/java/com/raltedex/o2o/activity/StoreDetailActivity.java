@@ -34,7 +34,7 @@ import com.raltedex.o2o.model.BaseActModel;
 import com.raltedex.o2o.model.StoreDetailActModel;
 import com.raltedex.o2o.model.child_deal.DealCommentModel;
 import com.raltedex.o2o.utils.GlideUtil;
-import com.raltedex.o2o.utils.SDNumberUtil;
+import com.raltedex.library.utils.SDNumberUtil;
 import com.raltedex.o2o.view.DrawableCenterButton;
 import com.raltedex.o2o.work.AppRuntimeWorker;
 import com.sunfusheng.marqueeview.MarqueeView;
