@@ -4,6 +4,7 @@ import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
 import com.raltedex.o2o.model.LocalUserModel;
+import com.raltedex.o2o.model.UserCenterActModel;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -44,5 +45,10 @@ public class CommonInterface
 			}
 		}
 		x.http().post(params, callback);
+	}
+
+	public static void requestUserCenterWapIndex(AppRequestCallback<UserCenterActModel> callback)
+	{
+		post("uc_center", "wap_index", callback);
 	}
 }
