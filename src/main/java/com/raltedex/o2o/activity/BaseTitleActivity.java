@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.raltedex.library.title.SDTitleItem;
 import com.raltedex.library.title.SDTitleSimple;
 import com.raltedex.o2o.R;
+import com.raltedex.o2o.dialog.MoreTitleDialog;
 
 import org.xutils.x;
 
@@ -18,7 +19,7 @@ import org.xutils.x;
  * setContentView puts the layout under the title and injects the @ViewInject fields.
  */
 public class BaseTitleActivity extends BaseActivity implements View.OnClickListener,
-        SDTitleSimple.SDTitleSimpleListener {
+        SDTitleSimple.SDTitleSimpleListener, MoreTitleDialog.IMoreTitleRefreshListener {
 
     protected SDTitleSimple title;
     private FrameLayout mContent;

@@ -2,6 +2,8 @@ package com.raltedex.o2o.app;
 
 import android.app.Application;
 
+import com.raltedex.o2o.dao.LocalUserModelDao;
+
 import org.xutils.x;
 
 public class App extends Application {
@@ -20,6 +22,6 @@ public class App extends Application {
     }
 
     public void clearAppsLocalUserModel() {
-        // the local user store comes with the request layer
+        LocalUserModelDao.deleteModel();
     }
 }

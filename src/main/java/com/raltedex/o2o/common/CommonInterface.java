@@ -3,7 +3,10 @@ package com.raltedex.o2o.common;
 import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
+import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
+import com.raltedex.o2o.model.Msg_countActModel;
+import com.raltedex.o2o.model.User_loginActModel;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -44,5 +47,20 @@ public class CommonInterface
 			}
 		}
 		x.http().post(params, callback);
+	}
+
+	public static void requestLogin(String user_key, String user_pwd, AppRequestCallback<User_loginActModel> callback)
+	{
+		post("user", "login", callback, "user_key", user_key, "user_pwd", user_pwd);
+	}
+
+	public static void requestInit(AppRequestCallback<Init_indexActModel> callback)
+	{
+		post("init", "index", callback);
+	}
+
+	public static void requestMsgCount(AppRequestCallback<Msg_countActModel> callback)
+	{
+		post("msg", "count", callback);
 	}
 }

@@ -69,6 +69,7 @@ public class WalletUrlDao {
             SDEventManager.post(new ELoginEvent(false));
             SDEventManager.post(new ELoginOut());
             Intent intent = new Intent(App.getApplication(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.getApplication().startActivity(intent);
             return false;
         } else {
