@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,19 +56,18 @@ public class UserCenterFragmentTest
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		AppTestSupport.waitUntil(() -> InitActModelDao.query() != null);
-		main.findViewById(R.id.tv_tab_mine).performClick();
-		AppTestSupport.waitUntil(() -> main.findViewById(R.id.grid_ll_my_order) != null
-				&& ((ViewGroup) main.findViewById(R.id.grid_ll_my_order)).getChildCount() > 0);
+		view(R.id.tv_tab_mine).performClick();
+		AppTestSupport.waitUntil(() -> view(R.id.grid_ll_my_order) != null && ((ViewGroup) view(R.id.grid_ll_my_order)).getChildCount() > 0);
 	}
 
 	private String text(int id)
 	{
-		return ((TextView) main.findViewById(id)).getText().toString();
+		return ((TextView) view(id)).getText().toString();
 	}
 
 	private boolean shown(int id)
 	{
-		return main.findViewById(id).getVisibility() == View.VISIBLE;
+		return view(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** The screen a tap on the view opens. */
@@ -76,20 +77,20 @@ public class UserCenterFragmentTest
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	private Intent tap(int id)
+	private void opens(Class<?> screen, View v)
 	{
-		return tap(main.findViewById(id));
+		assertEquals(screen.getName(), tap(v).getComponent().getClassName());
 	}
 
-	private static String screen(Intent intent)
+	private View view(int id)
 	{
-		return intent.getComponent().getClassName();
+		return main.findViewById(id);
 	}
 
 	/** The first entry of a menu grid. */
 	private View firstRow(int gridId)
 	{
-		return ((ViewGroup) ((ViewGroup) main.findViewById(gridId)).getChildAt(0)).getChildAt(0);
+		return ((ViewGroup) ((ViewGroup) view(gridId)).getChildAt(0)).getChildAt(0);
 	}
 
 	@Test
@@ -99,12 +100,12 @@ public class UserCenterFragmentTest
 		assertEquals("点击登录或注册", text(R.id.tv_name));
 		for (int id : new int[]{R.id.ll_balance, R.id.ll_integral, R.id.ll_coupon, R.id.ll_consume, R.id.tv_account_manage})
 		{
-			assertEquals(LoginActivity.class.getName(), screen(tap(id)));
+			opens(LoginActivity.class, view(id));
 		}
-		assertEquals(LoginActivity.class.getName(), screen(tap(firstRow(R.id.grid_ll_my_order))));
+		opens(LoginActivity.class, firstRow(R.id.grid_ll_my_order));
 		// the site has distribution (is_fx 1): the "open distribution" row, no distribution menu
-		assertEquals(true, shown(R.id.crv_open_distribution));
-		assertEquals(false, shown(R.id.grid_ll_fx));
+		assertTrue(shown(R.id.crv_open_distribution));
+		assertFalse(shown(R.id.grid_ll_fx));
 	}
 
 	@Test
@@ -118,29 +119,28 @@ public class UserCenterFragmentTest
 		assertEquals("3", text(R.id.tv_coupon)); // 2 coupons + 1 voucher unused
 		assertEquals("1", text(R.id.tv_coupon_count));
 		assertEquals("金卡会员", text(R.id.tv_user_group));
-		assertEquals(4, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.grid_ll_my_order)).getChildAt(0)).getChildCount());
-		assertEquals(2, ((ViewGroup) main.findViewById(R.id.grid_ll_service)).getChildCount());
-		assertEquals(1, ((ViewGroup) main.findViewById(R.id.grid_ll_admin)).getChildCount());
-		assertEquals(true, shown(R.id.iv_point)); // one unread message
-		assertEquals(false, shown(R.id.ll_bind));
-		assertEquals(true, shown(R.id.grid_ll_fx)); // is_user_fx 1
-		assertEquals(false, shown(R.id.crv_open_distribution));
+		assertEquals(4, ((ViewGroup) ((ViewGroup) view(R.id.grid_ll_my_order)).getChildAt(0)).getChildCount());
+		assertEquals(2, ((ViewGroup) view(R.id.grid_ll_service)).getChildCount());
+		assertEquals(1, ((ViewGroup) view(R.id.grid_ll_admin)).getChildCount());
+		assertTrue(shown(R.id.iv_point)); // one unread message
+		assertFalse(shown(R.id.ll_bind));
+		assertTrue(shown(R.id.grid_ll_fx)); // is_user_fx 1
+		assertFalse(shown(R.id.crv_open_distribution));
 
-		assertEquals(SettingActivity.class.getName(), screen(tap(R.id.iv_setting)));
-		assertEquals(MessageCenterActivity.class.getName(), screen(tap(R.id.iv_news)));
-		assertEquals(AccountManageAcitivty.class.getName(), screen(tap(R.id.tv_account_manage)));
-		Intent consume = tap(R.id.ll_consume);
-		assertEquals(ConsumeCouponActivity.class.getName(), screen(consume));
-		assertEquals("老街会员卡", consume.getCharSequenceExtra("extra_coupon_name").toString());
-		String[][] pages = {{"ll_balance", "uc_money"}, {"ll_integral", "uc_score"}, {"ll_circle_friend", "uc_home"}, {"ll_coupon", "uc_youhui"}};
-		for (String[] page : pages)
+		opens(SettingActivity.class, view(R.id.iv_setting));
+		opens(MessageCenterActivity.class, view(R.id.iv_news));
+		opens(AccountManageAcitivty.class, view(R.id.tv_account_manage));
+		opens(ConsumeCouponActivity.class, view(R.id.ll_consume));
+		assertEquals("老街会员卡", tap(view(R.id.ll_consume)).getCharSequenceExtra("extra_coupon_name").toString());
+		int[] rows = {R.id.ll_balance, R.id.ll_integral, R.id.ll_circle_friend, R.id.ll_coupon};
+		String[] pages = {"uc_money", "uc_score", "uc_home", "uc_youhui"};
+		for (int i = 0; i < rows.length; i++)
 		{
-			Intent web = tap(main.getResources().getIdentifier(page[0], "id", main.getPackageName()));
-			assertEquals(AppWebViewActivity.class.getName(), screen(web));
-			assertEquals(true, web.getStringExtra("extra_url").endsWith("/wap/index.php?ctl=" + page[1]));
+			opens(AppWebViewActivity.class, view(rows[i]));
+			assertTrue(tap(view(rows[i])).getStringExtra("extra_url").endsWith("/wap/index.php?ctl=" + pages[i]));
 		}
-		Intent row = tap(firstRow(R.id.grid_ll_service));
-		assertEquals(server.getUrl() + "/wap/index.php?ctl=uc_address&act=index", row.getStringExtra("extra_url"));
+		assertEquals(server.getUrl() + "/wap/index.php?ctl=uc_address&act=index",
+				tap(firstRow(R.id.grid_ll_service)).getStringExtra("extra_url"));
 	}
 
 	@Test
@@ -149,11 +149,11 @@ public class UserCenterFragmentTest
 		AppTestSupport.login("lisi", "abc123");
 		openMine();
 		assertEquals("0", text(R.id.tv_coupon));
-		assertEquals(false, shown(R.id.iv_point));
-		assertEquals(true, shown(R.id.crv_open_distribution)); // is_user_fx 0
-		assertEquals(false, shown(R.id.rl_dis));
-		assertEquals(true, shown(R.id.ll_bind));
-		main.findViewById(R.id.iv_dismiss).performClick();
-		assertEquals(false, shown(R.id.ll_bind));
+		assertFalse(shown(R.id.iv_point));
+		assertTrue(shown(R.id.crv_open_distribution)); // is_user_fx 0
+		assertFalse(shown(R.id.rl_dis));
+		assertTrue(shown(R.id.ll_bind));
+		view(R.id.iv_dismiss).performClick();
+		assertFalse(shown(R.id.ll_bind));
 	}
 }
