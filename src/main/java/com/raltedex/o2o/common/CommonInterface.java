@@ -3,7 +3,11 @@ package com.raltedex.o2o.common;
 import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
+import com.raltedex.o2o.model.CommentModel;
 import com.raltedex.o2o.model.LocalUserModel;
+import com.raltedex.o2o.model.child_deal.DealCommentModel;
+import com.raltedex.o2o.model.child_deal.DealDetailActModel;
+import com.raltedex.o2o.model.child_deal.DealSuggestModel;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -44,5 +48,39 @@ public class CommonInterface
 			}
 		}
 		x.http().post(params, callback);
+	}
+
+	public static void requestDealDetail(String data_id, AppRequestCallback<DealDetailActModel> callback)
+	{
+		post("deal", "index", callback, "data_id", data_id);
+	}
+
+	public static void requestDealSuggest(String data_id, AppRequestCallback<DealSuggestModel> callback)
+	{
+		post("deal", "suggest", callback, "data_id", data_id);
+	}
+
+	/** All comments of a deal, unpaged. */
+	public static void requestDealComments(String data_id, AppRequestCallback<DealCommentModel> callback)
+	{
+		post("deal", "dp_list", callback, "data_id", data_id);
+	}
+
+	/** One page (from 1) of a coupon's comments. */
+	public static void requestCouponDealComments(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("youhui", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	/** One page (from 1) of an event's comments. */
+	public static void requestEventDetailComments(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("event", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	/** One page (from 1) of a store's comments. */
+	public static void requestStoreDetailAllComms(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("store", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
 	}
 }
