@@ -65,6 +65,7 @@ public class ShopServer
 	{
 		this.data = data;
 		UserRoutes.register(this);
+		DiscountRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

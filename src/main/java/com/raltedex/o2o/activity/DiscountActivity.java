@@ -29,13 +29,13 @@ import com.raltedex.o2o.R;
 import com.raltedex.o2o.adapter.DiscountAdapter;
 import com.raltedex.o2o.app.App;
 import com.raltedex.o2o.common.CommonInterface;
+import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.dialog.InputPasswordDialog;
 import com.raltedex.o2o.http.AppRequestCallback;
 import com.raltedex.o2o.model.DiscountOrderModel;
 import com.raltedex.o2o.model.DiscountResultModel;
 import com.raltedex.o2o.model.PayValidateModel;
 import com.raltedex.o2o.work.AppRuntimeWorker;
-import com.ta.util.netstate.TANetWorkUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -608,7 +608,7 @@ public class DiscountActivity extends BaseTitleActivity
                     case 2:
                         Intent intentPay = new Intent(DiscountActivity.this, ModifyPayPwdActivity.class);
                         intentPay.putExtra("extra_title", "支付密码");
-                        intentPay.putExtra("extra_mobile", TANetWorkUtil.netType.mobile);
+                        intentPay.putExtra("extra_mobile", LocalUserModelDao.queryModel().getUser_mobile());
                         startActivity(intentPay);
                         break;
                     case -1:

@@ -3,9 +3,14 @@ package com.raltedex.o2o.common;
 import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
+import com.raltedex.o2o.model.BaseActModel;
+import com.raltedex.o2o.model.CheckInstructionsModel;
+import com.raltedex.o2o.model.DiscountOrderModel;
+import com.raltedex.o2o.model.DiscountResultModel;
 import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
+import com.raltedex.o2o.model.PayValidateModel;
 import com.raltedex.o2o.model.User_loginActModel;
 
 import org.xutils.http.RequestParams;
@@ -62,5 +67,32 @@ public class CommonInterface
 	public static void requestMsgCount(AppRequestCallback<Msg_countActModel> callback)
 	{
 		post("msg", "count", callback);
+	}
+
+	public static void requestDiscountOrder(String location_id, AppRequestCallback<DiscountOrderModel> callback)
+	{
+		post("store_pay", "index", callback, "location_id", location_id);
+	}
+
+	public static void requestPayValidate(String pay_password, AppRequestCallback<PayValidateModel> callback)
+	{
+		post("store_pay", "pay_validate", callback, "pay_password", pay_password);
+	}
+
+	public static void requestDiscountResult(String location_id, String total_consumption, String non_discount_amount,
+			String all_score, String cbmoney, AppRequestCallback<DiscountResultModel> callback)
+	{
+		post("store_pay", "done", callback, "location_id", location_id, "total_consumption", total_consumption,
+				"non_discount_amount", non_discount_amount, "all_score", all_score, "cbmoney", cbmoney);
+	}
+
+	public static void requestStoreInstructions(String location_id, AppRequestCallback<CheckInstructionsModel> callback)
+	{
+		post("store_pay", "instructions", callback, "location_id", location_id);
+	}
+
+	public static void requestSetPayPassword(String mobile, String pay_password, AppRequestCallback<BaseActModel> callback)
+	{
+		post("uc_account", "save_pay_pwd", callback, "mobile", mobile, "pay_password", pay_password);
 	}
 }
