@@ -35,7 +35,7 @@ public class ShowSpecDialog extends SDDialogCustom {
     private JsonObject stocks;
 
     /**
-     * @param position the goods' row in the combination list
+     * @param position the goods' row in the combination list (the sheet itself does not need it)
      */
     public ShowSpecDialog(int position, final TextView tvSelectAttr, Activity activity, GoodsListBean model) {
         super(activity);
