@@ -66,6 +66,8 @@ public class ShopServer
 		this.data = data;
 		UserRoutes.register(this);
 		UserCenterRoutes.register(this);
+		DiscountRoutes.register(this);
+		DealRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

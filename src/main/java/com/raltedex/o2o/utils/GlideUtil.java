@@ -5,10 +5,13 @@ import com.bumptech.glide.Glide;
 import com.raltedex.o2o.app.App;
 
 /**
- * Loads images with Glide in the app's context.
+ * Loads the app's pictures with Glide, in the application's context.
  */
 public class GlideUtil
 {
+	/**
+	 * The request for the picture at url; the caller adds its options and into(ImageView).
+	 */
 	public static DrawableTypeRequest<String> load(String url)
 	{
 		return Glide.with(App.getApplication()).load(url);
