@@ -33,11 +33,11 @@ class UserCenterRoutes
 			o.addProperty("user_name", user.get("user_name").getAsString());
 			o.addProperty("user_money", new BigDecimal(user.get("money").getAsString()).setScale(2, RoundingMode.HALF_UP).toPlainString());
 			o.addProperty("user_score", user.get("score").getAsInt());
-			o.addProperty("user_avatar", s.getUrl() + user.get("avatar").getAsString());
-			o.addProperty("user_mobile_empty", user.get("mobile").getAsString().isEmpty() ? 1 : 0);
-			o.addProperty("user_group", user.get("group_name").getAsString());
-			o.addProperty("coupon_name", user.get("card_name").getAsString());
-			o.addProperty("is_user_fx", user.get("is_fx").getAsString());
+			o.addProperty("user_avatar", s.getUrl() + str(user, "avatar"));
+			o.addProperty("user_mobile_empty", str(user, "mobile").isEmpty() ? 1 : 0);
+			o.addProperty("user_group", str(user, "group_name"));
+			o.addProperty("coupon_name", str(user, "card_name"));
+			o.addProperty("is_user_fx", str(user, "is_fx"));
 			int unread = count(s, "messages", id, "is_read");
 			o.addProperty("not_read_msg", unread == 0 ? "" : String.valueOf(unread));
 			o.addProperty("new_ecv", String.valueOf(count(s, "user_ecvs", id, "used")));
@@ -45,6 +45,12 @@ class UserCenterRoutes
 			o.addProperty("new_coupon", String.valueOf(count(s, "user_coupons", id, "used")));
 			return o;
 		});
+	}
+
+	/** The user's field, "" for a seed user without it. */
+	private static String str(JsonObject user, String key)
+	{
+		return user.has(key) ? user.get(key).getAsString() : "";
 	}
 
 	/** The entries of data.uc_menus in the section, each with its page's address. */
