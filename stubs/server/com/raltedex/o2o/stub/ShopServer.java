@@ -67,6 +67,7 @@ public class ShopServer
 		UserRoutes.register(this);
 		DiscountRoutes.register(this);
 		DealRoutes.register(this);
+		StoreRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

@@ -16,6 +16,9 @@ import com.raltedex.o2o.model.CommentModel;
 import com.raltedex.o2o.model.child_deal.DealCommentModel;
 import com.raltedex.o2o.model.child_deal.DealDetailActModel;
 import com.raltedex.o2o.model.child_deal.DealSuggestModel;
+import com.raltedex.o2o.model.CouponDetailActModel;
+import com.raltedex.o2o.model.StoreDetailActModel;
+import com.raltedex.o2o.model.StoreGoodsActModel;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -132,5 +135,38 @@ public class CommonInterface
 	public static void requestStoreDetailAllComms(String data_id, int page, AppRequestCallback<CommentModel> callback)
 	{
 		post("store", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	public static void requestStoreDetail(String data_id, AppRequestCallback<StoreDetailActModel> callback)
+	{
+		post("store", "index", callback, "data_id", data_id);
+	}
+
+	/** Claims the value card of the supplier for the logged-in user. */
+	public static void requestValueCard(String supplier_id, AppRequestCallback<BaseActModel> callback)
+	{
+		post("store", "card", callback, "supplier_id", supplier_id);
+	}
+
+	/** The store's group purchases, in StoreDetailActModel.tuan_list. */
+	public static void requestStoreTuanList(String data_id, AppRequestCallback<StoreDetailActModel> callback)
+	{
+		post("store", "tuan", callback, "data_id", data_id);
+	}
+
+	public static void requestStoreGoodsList(String data_id, AppRequestCallback<StoreGoodsActModel> callback)
+	{
+		post("store", "goods", callback, "data_id", data_id);
+	}
+
+	public static void requestCouponDetail(String data_id, AppRequestCallback<CouponDetailActModel> callback)
+	{
+		post("youhui", "index", callback, "data_id", data_id);
+	}
+
+	/** Gives the coupon to the logged-in user. */
+	public static void requestReceiveCoupon(String data_id, AppRequestCallback<BaseActModel> callback)
+	{
+		post("youhui", "receive", callback, "data_id", data_id);
 	}
 }
