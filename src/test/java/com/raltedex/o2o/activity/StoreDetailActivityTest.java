@@ -149,7 +149,8 @@ public class StoreDetailActivityTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
         click(a.rl_value_card);
-        assertTrue(started(a, AppWebViewActivity.class).getStringExtra("extra_url").endsWith("card_sn=VC1000001"));
+        assertEquals(server.getUrl() + "/wap/index.php?ctl=store_card&act=detail&card_sn=VC1000001",
+                started(a, AppWebViewActivity.class).getStringExtra("extra_url"));
     }
 
     @Test
