@@ -28,8 +28,7 @@ final class StoreRoutes
 			JsonObject o = ShopServer.ok(req);
 			JsonObject info = copy(store, "name", "preview", "ref_avg_price", "address", "route", "tel", "brief",
 					"open_store_payment", "store_area");
-			JsonArray comments = s.filter("comments", "type", "store");
-			comments = filter(comments, "data_id", id);
+			JsonArray comments = filter(s.filter("comments", "type", "store"), "data_id", id);
 			info.addProperty("avg_point", avgPoint(comments));
 			JsonArray promotes = new JsonArray();
 			for (JsonElement e : s.filter("promotions", "location_id", id))
@@ -123,7 +122,7 @@ final class StoreRoutes
 				return ShopServer.fail(req, "优惠券不存在");
 			}
 			JsonObject o = ShopServer.ok(req);
-			for (String key : new String[]{"id", "name", "icon", "total_num", "point_limit", "score_limit", "user_limit",
+			for (String key : new String[]{"name", "icon", "total_num", "point_limit", "score_limit", "user_limit",
 					"format_expire", "description"})
 			{
 				o.add(key, youhui.get(key));
@@ -131,7 +130,7 @@ final class StoreRoutes
 			o.addProperty("format_end_time", "有效期至" + youhui.get("end_time").getAsString());
 			o.addProperty("user_count", s.filter("user_youhuis", "youhui_id", youhui.get("id").getAsString()).size());
 			JsonObject store = s.find("stores", "id", youhui.get("store_id").getAsString());
-			o.add("location", copy(store, "id", "name", "address", "tel"));
+			o.add("location", copy(store, "id", "name", "address"));
 			o.addProperty("branch_count", s.filter("stores", "supplier_id", store.get("supplier_id").getAsString()).size());
 			o.addProperty("deal_count", deals(s, store.get("id").getAsString(), true).size());
 			JsonArray comments = filter(s.filter("comments", "type", "youhui"), "data_id", youhui.get("id").getAsString());

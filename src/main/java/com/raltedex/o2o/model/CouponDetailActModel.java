@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class CouponDetailActModel extends BaseActModel {
 
-    private String id;
     private String name;
     private String icon;
     private int total_num;
@@ -25,10 +24,6 @@ public class CouponDetailActModel extends BaseActModel {
     private int deal_count;
     private List<DealCommentModel.DPBean> dp_list;
     private float avg_point;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;
@@ -95,7 +90,6 @@ public class CouponDetailActModel extends BaseActModel {
         private String id;
         private String name;
         private String address;
-        private String tel;
 
         public String getId() {
             return id;
@@ -107,10 +101,6 @@ public class CouponDetailActModel extends BaseActModel {
 
         public String getAddress() {
             return address;
-        }
-
-        public String getTel() {
-            return tel;
         }
     }
 }
