@@ -68,6 +68,7 @@ public class ShopServer
 		UserCenterRoutes.register(this);
 		DiscountRoutes.register(this);
 		DealRoutes.register(this);
+		StoreRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

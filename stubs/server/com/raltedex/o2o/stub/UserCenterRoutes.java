@@ -9,7 +9,8 @@ import java.math.RoundingMode;
 
 /**
  * The user centre (uc_center/wap_index): the menus of data.uc_menus for everyone, and for the
- * session's user the name, balance, points, unread messages, unused coupons, the mobile and
+ * session's user the name, balance, points, unread messages, unused vouchers (user_ecvs), coupons
+ * received on the store pages (user_youhuis) and group-buy coupons (user_coupons), the mobile and
  * distribution state, all counted from the seed data.
  */
 class UserCenterRoutes
@@ -72,13 +73,14 @@ class UserCenterRoutes
 		return o;
 	}
 
-	/** How many records of the user in the array have the flag still 0 (unread, unused). */
+	/** How many records of the user in the array have the flag still 0 or unset (unread, unused). */
 	private static int count(ShopServer s, String array, String userId, String flag)
 	{
 		int n = 0;
 		for (JsonElement e : s.filter(array, "user_id", userId))
 		{
-			if (e.getAsJsonObject().get(flag).getAsInt() == 0)
+			JsonObject o = e.getAsJsonObject();
+			if (!o.has(flag) || o.get(flag).getAsInt() == 0)
 			{
 				n++;
 			}

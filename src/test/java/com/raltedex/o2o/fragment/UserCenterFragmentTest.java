@@ -116,7 +116,7 @@ public class UserCenterFragmentTest
 		assertEquals("zhangsan", text(R.id.tv_name));
 		assertEquals("200.50", text(R.id.tv_balance));
 		assertEquals("1200", text(R.id.tv_integral));
-		assertEquals("3", text(R.id.tv_coupon)); // 2 coupons + 1 voucher unused
+		assertEquals("1", text(R.id.tv_coupon)); // 1 voucher unused
 		assertEquals("1", text(R.id.tv_coupon_count));
 		assertEquals("金卡会员", text(R.id.tv_user_group));
 		assertEquals(4, ((ViewGroup) ((ViewGroup) view(R.id.grid_ll_my_order)).getChildAt(0)).getChildCount());
@@ -148,7 +148,7 @@ public class UserCenterFragmentTest
 	{
 		AppTestSupport.login("lisi", "abc123");
 		openMine();
-		assertEquals("0", text(R.id.tv_coupon));
+		assertEquals("2", text(R.id.tv_coupon)); // 1 received coupon + 1 voucher
 		assertFalse(shown(R.id.iv_point));
 		assertTrue(shown(R.id.crv_open_distribution)); // is_user_fx 0
 		assertFalse(shown(R.id.rl_dis));
