@@ -6,6 +6,7 @@ import com.raltedex.o2o.http.AppRequestCallback;
 import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
+import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
 
 import org.xutils.http.RequestParams;
@@ -62,5 +63,10 @@ public class CommonInterface
 	public static void requestMsgCount(AppRequestCallback<Msg_countActModel> callback)
 	{
 		post("msg", "count", callback);
+	}
+
+	public static void requestUserCenterWapIndex(AppRequestCallback<UserCenterActModel> callback)
+	{
+		post("uc_center", "wap_index", callback);
 	}
 }
