@@ -66,6 +66,7 @@ public class ShopServer
 		this.data = data;
 		UserRoutes.register(this);
 		DealRoutes.register(this);
+		PayRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

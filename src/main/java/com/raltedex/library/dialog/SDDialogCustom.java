@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * A dialog without a title over an activity. The constructor calls init(), where subclasses set
- * their content. A view given this dialog as click listener closes it, unless
- * setDismissAfterClick(false) or onClick is overridden.
+ * A dialog without a title over an activity, which is its owner activity. The constructor calls
+ * init(), where subclasses set their content. A view given this dialog as click listener closes it,
+ * unless setDismissAfterClick(false) or onClick is overridden.
  */
 public class SDDialogCustom extends Dialog implements View.OnClickListener {
 
@@ -22,6 +22,7 @@ public class SDDialogCustom extends Dialog implements View.OnClickListener {
 
     public SDDialogCustom(Activity activity) {
         super(activity);
+        setOwnerActivity(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         init();

@@ -3,10 +3,13 @@ package com.raltedex.o2o.common;
 import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
+import com.raltedex.o2o.model.BuyOrderActModel;
+import com.raltedex.o2o.model.CheckPwdModel;
 import com.raltedex.o2o.model.CommentModel;
 import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
+import com.raltedex.o2o.model.PayMethodModel;
 import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
 import com.raltedex.o2o.model.child_deal.DealCommentModel;
@@ -106,5 +109,20 @@ public class CommonInterface
 	public static void requestStoreDetailAllComms(String data_id, int page, AppRequestCallback<CommentModel> callback)
 	{
 		post("store", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	public static void requestCheckPwdValid(String password, AppRequestCallback<CheckPwdModel> callback)
+	{
+		post("qrcode_pay", "check_pwd", callback, "pay_password", password);
+	}
+
+	public static void requestPayInfo(String order_id, AppRequestCallback<PayMethodModel> callback)
+	{
+		post("qrcode_pay", "index", callback, "order_id", order_id);
+	}
+
+	public static void requestBuyOrders(int type, AppRequestCallback<BuyOrderActModel> callback)
+	{
+		post("uc_buy_order", "index", callback, "type", String.valueOf(type));
 	}
 }
