@@ -67,6 +67,7 @@ public class ShopServer
 		UserRoutes.register(this);
 		DealRoutes.register(this);
 		PayRoutes.register(this);
+		DiscountRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException
