@@ -68,6 +68,7 @@ public class ShopServer
 		DealRoutes.register(this);
 		PayRoutes.register(this);
 		DiscountRoutes.register(this);
+		StoreRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

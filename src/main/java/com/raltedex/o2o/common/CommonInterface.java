@@ -8,6 +8,7 @@ import com.raltedex.o2o.model.BuyOrderActModel;
 import com.raltedex.o2o.model.CheckInstructionsModel;
 import com.raltedex.o2o.model.CheckPwdModel;
 import com.raltedex.o2o.model.CommentModel;
+import com.raltedex.o2o.model.CouponDetailActModel;
 import com.raltedex.o2o.model.DiscountOrderModel;
 import com.raltedex.o2o.model.DiscountResultModel;
 import com.raltedex.o2o.model.Init_indexActModel;
@@ -15,6 +16,8 @@ import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
 import com.raltedex.o2o.model.PayMethodModel;
 import com.raltedex.o2o.model.PayValidateModel;
+import com.raltedex.o2o.model.StoreDetailActModel;
+import com.raltedex.o2o.model.StoreGoodsActModel;
 import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
 import com.raltedex.o2o.model.child_deal.DealCommentModel;
@@ -156,5 +159,38 @@ public class CommonInterface
 	public static void requestSetPayPassword(String mobile, String pay_password, AppRequestCallback<BaseActModel> callback)
 	{
 		post("uc_account", "save_pay_pwd", callback, "mobile", mobile, "pay_password", pay_password);
+	}
+
+	public static void requestStoreDetail(String data_id, AppRequestCallback<StoreDetailActModel> callback)
+	{
+		post("store", "index", callback, "data_id", data_id);
+	}
+
+	/** Claims the value card of the supplier for the logged-in user. */
+	public static void requestValueCard(String supplier_id, AppRequestCallback<BaseActModel> callback)
+	{
+		post("store", "card", callback, "supplier_id", supplier_id);
+	}
+
+	/** The store's group purchases, in StoreDetailActModel.tuan_list. */
+	public static void requestStoreTuanList(String data_id, AppRequestCallback<StoreDetailActModel> callback)
+	{
+		post("store", "tuan", callback, "data_id", data_id);
+	}
+
+	public static void requestStoreGoodsList(String data_id, AppRequestCallback<StoreGoodsActModel> callback)
+	{
+		post("store", "goods", callback, "data_id", data_id);
+	}
+
+	public static void requestCouponDetail(String data_id, AppRequestCallback<CouponDetailActModel> callback)
+	{
+		post("youhui", "index", callback, "data_id", data_id);
+	}
+
+	/** Gives the coupon to the logged-in user. */
+	public static void requestReceiveCoupon(String data_id, AppRequestCallback<BaseActModel> callback)
+	{
+		post("youhui", "receive", callback, "data_id", data_id);
 	}
 }
