@@ -69,6 +69,7 @@ public class ShopServer
 		PayRoutes.register(this);
 		DiscountRoutes.register(this);
 		StoreRoutes.register(this);
+		UserCenterRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException
