@@ -11,6 +11,7 @@ import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
 import com.raltedex.o2o.model.PayValidateModel;
+import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
 
 import org.xutils.http.RequestParams;
@@ -94,5 +95,10 @@ public class CommonInterface
 	public static void requestSetPayPassword(String mobile, String pay_password, AppRequestCallback<BaseActModel> callback)
 	{
 		post("uc_account", "save_pay_pwd", callback, "mobile", mobile, "pay_password", pay_password);
+	}
+
+	public static void requestUserCenterWapIndex(AppRequestCallback<UserCenterActModel> callback)
+	{
+		post("uc_center", "wap_index", callback);
 	}
 }
