@@ -55,9 +55,16 @@ public class ShopServer
 		JsonObject answer(Req req) throws Exception;
 	}
 
+	/** Draws a PNG image from the query parameters. */
+	public interface Image
+	{
+		byte[] draw(Map<String, String> params) throws Exception;
+	}
+
 	/** The seed data, changed by the requests that change something. */
 	public final JsonObject data;
 	private final Map<String, Route> routes = new HashMap<>();
+	private final Map<String, Image> images = new HashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
 	private HttpServer http;
 
@@ -67,6 +74,7 @@ public class ShopServer
 		UserRoutes.register(this);
 		DiscountRoutes.register(this);
 		UserCenterRoutes.register(this);
+		OrderRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException
@@ -99,6 +107,12 @@ public class ShopServer
 	public void route(String ctl, String act, Route route)
 	{
 		routes.put(ctl + "/" + act, route);
+	}
+
+	/** Serves the image the drawer makes from the query at path. */
+	public void image(String path, Image image)
+	{
+		images.put(path, image);
 	}
 
 	/** Starts a session for the user and returns its id. */
@@ -166,11 +180,18 @@ public class ShopServer
 		parse(ex.getRequestURI().getRawQuery(), params);
 		parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 		String body;
+		byte[] image = null;
 		String type = "application/json; charset=utf-8";
 		int code = 200;
 		try
 		{
-			if (ex.getRequestURI().getPath().startsWith("/wap"))
+			String path = ex.getRequestURI().getPath();
+			if (images.containsKey(path))
+			{
+				image = images.get(path).draw(params);
+				type = "image/png";
+				body = "";
+			} else if (path.startsWith("/wap"))
 			{
 				type = "text/html; charset=utf-8";
 				body = "<html><body>" + params + "</body></html>";
@@ -193,7 +214,7 @@ public class ShopServer
 			code = 500;
 			body = "{\"status\":0,\"info\":\"" + e + "\"}";
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = ex.getResponseBody())

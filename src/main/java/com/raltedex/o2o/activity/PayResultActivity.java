@@ -223,7 +223,7 @@ public class PayResultActivity extends BaseMoreTitleActivity
 
 				} else
 				{
-					info.setVisibility(View.INVISIBLE);
+					info.setVisibility(View.VISIBLE);
 					SDViewBinder.setTextView(info, actModel.getInfo());
 					relativeLayout_information.setVisibility(View.GONE);
 					linearLayout_btn.setVisibility(View.GONE);

@@ -4,12 +4,19 @@ import com.raltedex.o2o.BuildConfig;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.http.AppRequestCallback;
 import com.raltedex.o2o.model.BaseActModel;
+import com.raltedex.o2o.model.CashierDiscountModel;
+import com.raltedex.o2o.model.CashierOrderModel;
 import com.raltedex.o2o.model.CheckInstructionsModel;
 import com.raltedex.o2o.model.DiscountOrderModel;
 import com.raltedex.o2o.model.DiscountResultModel;
 import com.raltedex.o2o.model.Init_indexActModel;
 import com.raltedex.o2o.model.LocalUserModel;
 import com.raltedex.o2o.model.Msg_countActModel;
+import com.raltedex.o2o.model.OrderDetailActModel;
+import com.raltedex.o2o.model.OrderListActModel;
+import com.raltedex.o2o.model.PayConfirmModel;
+import com.raltedex.o2o.model.PayResultActModel;
+import com.raltedex.o2o.model.PayResultModel;
 import com.raltedex.o2o.model.PayValidateModel;
 import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
@@ -100,5 +107,48 @@ public class CommonInterface
 	public static void requestUserCenterWapIndex(AppRequestCallback<UserCenterActModel> callback)
 	{
 		post("uc_center", "wap_index", callback);
+	}
+
+	/** The cashier quote of an order (payment: the chosen type's id; all_account_money "1": use the balance). */
+	public static void requestOrderPrice(String id, String payment, String all_account_money, int is_ajax, AppRequestCallback<CashierOrderModel> callback)
+	{
+		post("cashier", "order_price", callback, "id", id, "payment", payment, "all_account_money", all_account_money, "is_ajax", String.valueOf(is_ajax));
+	}
+
+	public static void requestOrderPayment(String id, String payment, String all_account_money, String rel, AppRequestCallback<PayConfirmModel> callback)
+	{
+		post("cashier", "order_pay", callback, "id", id, "payment", payment, "all_account_money", all_account_money, "rel", rel);
+	}
+
+	public static void requestDiscountOrderPrice(String id, AppRequestCallback<CashierDiscountModel> callback)
+	{
+		post("cashier", "discount_price", callback, "id", id);
+	}
+
+	public static void requestDiscountOrderPay(String id, String payment, String all_account_money, AppRequestCallback<PayConfirmModel> callback)
+	{
+		post("cashier", "discount_pay", callback, "id", id, "payment", payment, "all_account_money", all_account_money);
+	}
+
+	/** The user's pay code: barcode number and the addresses of its QR code and barcode images. */
+	public static void requestPaymentQrcode(AppRequestCallback<PayResultModel> callback)
+	{
+		post("payment", "pay_code", callback);
+	}
+
+	public static void requsetPayResultInfo(String order_id, AppRequestCallback<PayResultActModel> callback)
+	{
+		post("payment", "done", callback, "id", order_id);
+	}
+
+	public static void requestOrderDetail(String id, AppRequestCallback<OrderDetailActModel> callback)
+	{
+		post("uc_order", "view", callback, "id", id);
+	}
+
+	/** type 0 = all types; status 0 = all, 1 = unpaid, 2 = paid. */
+	public static void requestOrderList(int type, int status, AppRequestCallback<OrderListActModel> callback)
+	{
+		post("uc_order", "index", callback, "type", String.valueOf(type), "status", String.valueOf(status));
 	}
 }
