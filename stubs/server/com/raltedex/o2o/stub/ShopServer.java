@@ -75,6 +75,7 @@ public class ShopServer
 		DiscountRoutes.register(this);
 		UserCenterRoutes.register(this);
 		OrderRoutes.register(this);
+		DealRoutes.register(this);
 	}
 
 	public static ShopServer start(int port) throws IOException

@@ -7,6 +7,7 @@ import com.raltedex.o2o.model.BaseActModel;
 import com.raltedex.o2o.model.CashierDiscountModel;
 import com.raltedex.o2o.model.CashierOrderModel;
 import com.raltedex.o2o.model.CheckInstructionsModel;
+import com.raltedex.o2o.model.CommentModel;
 import com.raltedex.o2o.model.DiscountOrderModel;
 import com.raltedex.o2o.model.DiscountResultModel;
 import com.raltedex.o2o.model.Init_indexActModel;
@@ -20,6 +21,9 @@ import com.raltedex.o2o.model.PayResultModel;
 import com.raltedex.o2o.model.PayValidateModel;
 import com.raltedex.o2o.model.UserCenterActModel;
 import com.raltedex.o2o.model.User_loginActModel;
+import com.raltedex.o2o.model.child_deal.DealCommentModel;
+import com.raltedex.o2o.model.child_deal.DealDetailActModel;
+import com.raltedex.o2o.model.child_deal.DealSuggestModel;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -150,5 +154,39 @@ public class CommonInterface
 	public static void requestOrderList(int type, int status, AppRequestCallback<OrderListActModel> callback)
 	{
 		post("uc_order", "index", callback, "type", String.valueOf(type), "status", String.valueOf(status));
+	}
+
+	public static void requestDealDetail(String data_id, AppRequestCallback<DealDetailActModel> callback)
+	{
+		post("deal", "index", callback, "data_id", data_id);
+	}
+
+	public static void requestDealSuggest(String data_id, AppRequestCallback<DealSuggestModel> callback)
+	{
+		post("deal", "suggest", callback, "data_id", data_id);
+	}
+
+	/** All comments of a deal, unpaged. */
+	public static void requestDealComments(String data_id, AppRequestCallback<DealCommentModel> callback)
+	{
+		post("deal", "dp_list", callback, "data_id", data_id);
+	}
+
+	/** One page (from 1) of a coupon's comments. */
+	public static void requestCouponDealComments(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("youhui", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	/** One page (from 1) of an event's comments. */
+	public static void requestEventDetailComments(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("event", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
+	}
+
+	/** One page (from 1) of a store's comments. */
+	public static void requestStoreDetailAllComms(String data_id, int page, AppRequestCallback<CommentModel> callback)
+	{
+		post("store", "dp_list", callback, "data_id", data_id, "page", String.valueOf(page));
 	}
 }
