@@ -136,6 +136,11 @@ public class CommonInterface
 		post("qrcode_pay", "index", callback, "order_id", order_id);
 	}
 
+	public static void requestQrcodePay(String order_id, String payment_id, AppRequestCallback<PayResultModel> callback)
+	{
+		post("qrcode_pay", "pay", callback, "order_id", order_id, "payment_id", payment_id);
+	}
+
 	public static void requestBuyOrders(int type, AppRequestCallback<BuyOrderActModel> callback)
 	{
 		post("uc_buy_order", "index", callback, "type", String.valueOf(type));

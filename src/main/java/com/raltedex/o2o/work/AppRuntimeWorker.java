@@ -6,8 +6,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.raltedex.o2o.activity.AppWebViewActivity;
+import com.raltedex.o2o.activity.GoodsDetailActivity;
 import com.raltedex.o2o.activity.LoginActivity;
+import com.raltedex.o2o.activity.StoreDetailActivity;
+import com.raltedex.o2o.app.App;
 import com.raltedex.o2o.common.CommonInterface;
+import com.raltedex.o2o.constant.ApkConstant;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 
 import java.util.Map;
@@ -56,5 +60,28 @@ public class AppRuntimeWorker
 		Intent intent = new Intent(activity, AppWebViewActivity.class);
 		intent.putExtra(AppWebViewActivity.EXTRA_URL, url.toString());
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * Where a scanned shop code of the type leads: a goods or a store code to that page with the id,
+	 * any other type to the scanned url in the web view.
+	 */
+	public static Intent createIntentByType(int type, String url, String id, int cate_id)
+	{
+		Intent intent;
+		if (type == ApkConstant.QR_TYPE_GOODS)
+		{
+			intent = new Intent(App.getApplication(), GoodsDetailActivity.class);
+			intent.putExtra("extra_data_id", id);
+		} else if (type == ApkConstant.QR_TYPE_STORE)
+		{
+			intent = new Intent(App.getApplication(), StoreDetailActivity.class);
+			intent.putExtra("extra_data_id", id);
+		} else
+		{
+			intent = new Intent(App.getApplication(), AppWebViewActivity.class);
+			intent.putExtra(AppWebViewActivity.EXTRA_URL, url);
+		}
+		return intent;
 	}
 }
