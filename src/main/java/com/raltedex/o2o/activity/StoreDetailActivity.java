@@ -640,7 +640,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
                         } else {
                             // Reached only when isUnreceive is false, which guarantees card_info
                             // is non-null and has a card number.
-                            store_card_url = CommonInterface.getServerUrl() + "/wap/index.php?ctl=store_card&act=detail&card_sn="
+                            store_card_url = "http://shop.example/wap/index.php?ctl=store_card&act=detail&card_sn="
                                     + card_info.getCard_sn();
                             Intent intent = new Intent(StoreDetailActivity.this, AppWebViewActivity.class);
                             intent.putExtra("extra_is_show_title", false);

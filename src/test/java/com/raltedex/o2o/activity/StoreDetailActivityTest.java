@@ -149,7 +149,7 @@ public class StoreDetailActivityTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
         click(a.rl_value_card);
-        assertEquals(server.getUrl() + "/wap/index.php?ctl=store_card&act=detail&card_sn=VC1000001",
+        assertEquals("http://shop.example/wap/index.php?ctl=store_card&act=detail&card_sn=VC1000001",
                 started(a, AppWebViewActivity.class).getStringExtra("extra_url"));
     }
 
