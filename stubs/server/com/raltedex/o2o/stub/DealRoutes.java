@@ -9,6 +9,8 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.raltedex.o2o.stub.ShopServer.number;
+
 /**
  * The shop server's goods page and comment requests: a deal's detail and its recommended deals
  * (from the seed's deals), and the comments of a deal (unpaged) or of a coupon, event or store
@@ -17,7 +19,6 @@ import java.util.List;
  */
 class DealRoutes
 {
-	/** Comments per page of the paged lists. */
 	static final int PAGE_SIZE = 3;
 
 	static void register(ShopServer s)
@@ -26,7 +27,7 @@ class DealRoutes
 		s.route("deal", "suggest", req -> suggest(s, req));
 		s.route("deal", "dp_list", req -> {
 			JsonObject o = ShopServer.ok(req);
-			o.add("list", toArray(comments(s, "deal", req.get("data_id"))));
+			o.add("list", comments(s, "deal", req.get("data_id")));
 			return o;
 		});
 		for (String type : new String[]{"youhui", "event", "store"})
@@ -35,15 +36,12 @@ class DealRoutes
 		}
 	}
 
-	private static JsonObject detail(ShopServer s, ShopServer.Req req)
+	private static JsonObject detail(ShopServer s, ShopServer.Req req) throws ShopServer.Refused
 	{
-		JsonObject deal = s.find("deals", "id", req.get("data_id"));
-		if (deal == null)
-		{
-			return ShopServer.fail(req, "商品不存在");
-		}
+		JsonObject deal = s.require("deals", req.get("data_id"), "商品不存在");
 		JsonObject o = ShopServer.ok(req);
-		copy(deal, o, "id", "name");
+		o.add("id", deal.get("id"));
+		o.add("name", deal.get("name"));
 		o.addProperty("icon", icon(s, deal));
 		o.addProperty("current_price", price(deal, "current_price"));
 		o.add("deal_tags", wrap(deal.getAsJsonArray("tags"), "v"));
@@ -74,13 +72,9 @@ class DealRoutes
 	}
 
 	/** The other deals of the same category, best sellers first. */
-	private static JsonObject suggest(ShopServer s, ShopServer.Req req)
+	private static JsonObject suggest(ShopServer s, ShopServer.Req req) throws ShopServer.Refused
 	{
-		JsonObject deal = s.find("deals", "id", req.get("data_id"));
-		if (deal == null)
-		{
-			return ShopServer.fail(req, "商品不存在");
-		}
+		JsonObject deal = s.require("deals", req.get("data_id"), "商品不存在");
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonElement e : s.filter("deals", "cate_id", deal.get("cate_id").getAsString()))
 		{
@@ -94,8 +88,7 @@ class DealRoutes
 		for (JsonObject d : list)
 		{
 			JsonObject r = row(s, d);
-			r.addProperty("f_current_price", new BigDecimal(d.get("current_price").getAsString())
-					.setScale(2, RoundingMode.HALF_UP).toPlainString());
+			r.addProperty("f_current_price", ShopServer.yuan(number(d, "current_price")));
 			rows.add(r);
 		}
 		JsonObject o = ShopServer.ok(req);
@@ -103,11 +96,9 @@ class DealRoutes
 		return o;
 	}
 
-	/** A deal as a list row shows it. */
 	private static JsonObject row(ShopServer s, JsonObject d)
 	{
-		JsonObject r = new JsonObject();
-		copy(d, r, "id", "name", "return_str", "buy_count");
+		JsonObject r = ShopServer.copy(d, "id", "name", "return_str", "buy_count");
 		r.addProperty("icon", icon(s, d));
 		r.addProperty("origin_price", price(d, "origin_price"));
 		r.addProperty("current_price", price(d, "current_price"));
@@ -120,55 +111,47 @@ class DealRoutes
 		return s.getUrl() + d.get("icon").getAsString();
 	}
 
-	/** The price without trailing zeros, as the server writes prices: 98.0 gives "98". */
 	private static String price(JsonObject d, String key)
 	{
-		return new BigDecimal(d.get(key).getAsString()).stripTrailingZeros().toPlainString();
+		return ShopServer.plain(number(d, key));
 	}
 
 	/** One page of the comments, the page count, a title with their number and their average point. */
 	private static JsonObject pagedComments(ShopServer s, ShopServer.Req req, String type)
 	{
-		List<JsonObject> all = comments(s, type, req.get("data_id"));
+		JsonArray all = comments(s, type, req.get("data_id"));
 		int page = req.get("page") == null ? 1 : Integer.parseInt(req.get("page"));
 		int from = Math.min((page - 1) * PAGE_SIZE, all.size());
-		double sum = 0;
-		for (JsonObject c : all)
-		{
-			sum += c.get("point").getAsDouble();
-		}
+		JsonArray list = new JsonArray();
+		all.asList().subList(from, Math.min(from + PAGE_SIZE, all.size())).forEach(list::add);
 		JsonObject o = ShopServer.ok(req);
 		o.addProperty("page_title", "全部评价(" + all.size() + ")");
-		o.add("dp_list", toArray(all.subList(from, Math.min(from + PAGE_SIZE, all.size()))));
+		o.add("dp_list", list);
 		JsonObject p = new JsonObject();
 		p.addProperty("page", page);
 		p.addProperty("page_total", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		o.add("page", p);
 		JsonObject supplier = new JsonObject();
-		supplier.addProperty("avg_point", all.isEmpty() ? 0
-				: BigDecimal.valueOf(sum / all.size()).setScale(1, RoundingMode.HALF_UP).doubleValue());
+		supplier.addProperty("avg_point", avgPoint(all));
 		o.add("supplier_info", supplier);
 		return o;
 	}
 
-	private static List<JsonObject> comments(ShopServer s, String type, String dataId)
+	static JsonArray comments(ShopServer s, String type, String dataId)
 	{
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.filter("comments", "type", type))
-		{
-			if (e.getAsJsonObject().get("data_id").getAsString().equals(dataId))
-			{
-				out.add(e.getAsJsonObject());
-			}
-		}
-		return out;
+		return ShopServer.filter(s.filter("comments", "type", type), "data_id", dataId);
 	}
 
-	private static JsonArray toArray(List<JsonObject> list)
+	/** The mean point of the comments to one decimal, 0 with none. */
+	static double avgPoint(JsonArray comments)
 	{
-		JsonArray a = new JsonArray();
-		list.forEach(a::add);
-		return a;
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JsonElement e : comments)
+		{
+			sum = sum.add(number(e.getAsJsonObject(), "point"));
+		}
+		return comments.size() == 0 ? 0
+				: sum.divide(BigDecimal.valueOf(comments.size()), 1, RoundingMode.HALF_UP).doubleValue();
 	}
 
 	/** Each string of values as an object {key: value}. */
@@ -182,13 +165,5 @@ class DealRoutes
 			a.add(o);
 		}
 		return a;
-	}
-
-	private static void copy(JsonObject from, JsonObject to, String... keys)
-	{
-		for (String k : keys)
-		{
-			to.add(k, from.get(k));
-		}
 	}
 }

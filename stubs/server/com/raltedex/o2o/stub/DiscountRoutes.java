@@ -6,22 +6,22 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.raltedex.o2o.stub.ShopServer.number;
 
 /**
- * Discount buy ("优惠买单") in the shop server stand-in: a store's discount order info, checking and
- * setting the pay password, the store's instructions, and placing a discount order, which is priced
- * here again from the amounts and flags sent and stored in discount_orders.
+ * Discount buy ("优惠买单"): a store's discount order info, checking and setting the pay password,
+ * the store's instructions, and placing a discount order (type 2 in data.orders), priced here again
+ * from the amounts and flags sent.
  */
 final class DiscountRoutes
 {
 	static void register(ShopServer s)
 	{
 		s.route("store_pay", "index", req -> {
-			JsonObject store = s.find("stores", "id", req.get("location_id"));
-			if (store == null)
-			{
-				return ShopServer.fail(req, "商家不存在");
-			}
+			JsonObject store = s.require("stores", req.get("location_id"), "商家不存在");
 			JsonObject o = ShopServer.ok(req);
 			o.addProperty("page_title", store.get("name").getAsString());
 			o.addProperty("TWO_LEVEL_PAY_PASSWORD", store.get("two_level_pay_password").getAsInt());
@@ -33,8 +33,8 @@ final class DiscountRoutes
 			if (req.user != null)
 			{
 				JsonObject user = new JsonObject();
-				user.addProperty("cbmoney", String.valueOf(number(req.user, "cbmoney")));
-				user.addProperty("score", String.valueOf(number(req.user, "score")));
+				user.addProperty("cbmoney", String.valueOf(number(req.user, "cbmoney").intValue()));
+				user.addProperty("score", String.valueOf(number(req.user, "score").intValue()));
 				o.add("user_info", user);
 			}
 			return o;
@@ -57,11 +57,8 @@ final class DiscountRoutes
 			return o;
 		});
 		s.route("store_pay", "done", req -> {
-			JsonObject store = s.find("stores", "id", req.get("location_id"));
-			if (req.user == null || store == null)
-			{
-				return ShopServer.fail(req, req.user == null ? "请先登录" : "商家不存在");
-			}
+			JsonObject user = req.loggedIn();
+			JsonObject store = s.require("stores", req.get("location_id"), "商家不存在");
 			BigDecimal total = money(req.get("total_consumption"));
 			if (total.signum() <= 0)
 			{
@@ -81,7 +78,7 @@ final class DiscountRoutes
 			BigDecimal pay = total.subtract(discount);
 			// Points pay the amount times the store's rate, at most one yuan per point, whole points used.
 			BigDecimal exchangeMoney = BigDecimal.ZERO;
-			int score = number(req.user, "score");
+			int score = number(user, "score").intValue();
 			if ("1".equals(req.get("all_score")))
 			{
 				exchangeMoney = pay.multiply(store.get("store_deduction_score_rate").getAsBigDecimal())
@@ -90,7 +87,7 @@ final class DiscountRoutes
 				pay = pay.subtract(exchangeMoney);
 			}
 			// The balance pays the whole rest, in whole units, if the store allows it and it covers it.
-			int cbmoney = number(req.user, "cbmoney");
+			int cbmoney = number(user, "cbmoney").intValue();
 			int cbUsed = 0;
 			if ("1".equals(req.get("cbmoney")))
 			{
@@ -101,44 +98,41 @@ final class DiscountRoutes
 				}
 				pay = BigDecimal.ZERO;
 			}
-			req.user.addProperty("score", score);
-			req.user.addProperty("cbmoney", cbmoney - cbUsed);
-			if (!s.data.has("discount_orders"))
+			user.addProperty("score", score);
+			user.addProperty("cbmoney", cbmoney - cbUsed);
+			JsonArray orders = s.data.getAsJsonArray("orders");
+			int id = 0;
+			for (JsonElement e : orders)
 			{
-				s.data.add("discount_orders", new JsonArray());
+				id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
 			}
-			JsonArray orders = s.data.getAsJsonArray("discount_orders");
 			JsonObject order = new JsonObject();
-			order.addProperty("id", orders.size() + 1);
-			order.addProperty("user_id", req.user.get("id").getAsString());
-			order.addProperty("location_id", req.get("location_id"));
-			order.addProperty("location_name", store.get("name").getAsString());
+			order.addProperty("id", String.valueOf(++id));
+			order.addProperty("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
+			order.addProperty("user_id", user.get("id").getAsString());
+			order.addProperty("store_id", req.get("location_id"));
+			order.addProperty("type", 2);
+			order.addProperty("create_time", OrderRoutes.now());
 			order.addProperty("total_price", total);
 			order.addProperty("discount_price", discount);
 			order.addProperty("exchange_money", exchangeMoney);
 			order.addProperty("exchange_cbmoney", cbUsed);
 			order.addProperty("pay_amount", pay);
+			order.addProperty("pay_status", 0);
 			orders.add(order);
 			JsonObject o = ShopServer.ok(req);
-			o.addProperty("order_id", orders.size());
+			o.addProperty("order_id", id);
 			return o;
 		});
 		s.route("store_pay", "instructions", req -> {
-			JsonObject store = s.find("stores", "id", req.get("location_id"));
-			if (store == null)
-			{
-				return ShopServer.fail(req, "商家不存在");
-			}
+			JsonObject store = s.require("stores", req.get("location_id"), "商家不存在");
 			JsonObject o = ShopServer.ok(req);
 			o.addProperty("instructions", store.get("pay_instructions").getAsString());
 			return o;
 		});
 		s.route("uc_account", "save_pay_pwd", req -> {
 			String password = req.get("pay_password");
-			if (req.user == null)
-			{
-				return ShopServer.fail(req, "请先登录");
-			} else if (!req.user.get("mobile").getAsString().equals(req.get("mobile")))
+			if (!req.loggedIn().get("mobile").getAsString().equals(req.get("mobile")))
 			{
 				return ShopServer.fail(req, "手机号与账号不符");
 			} else if (password == null || password.length() < 6)
@@ -150,12 +144,6 @@ final class DiscountRoutes
 			o.addProperty("info", "支付密码设置成功");
 			return o;
 		});
-	}
-
-	/** A whole-number field of the user, 0 where the seed has none. */
-	private static int number(JsonObject user, String key)
-	{
-		return user.has(key) ? user.get(key).getAsInt() : 0;
 	}
 
 	private static BigDecimal money(String value)

@@ -5,16 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+
+import static com.raltedex.o2o.stub.ShopServer.number;
+import static com.raltedex.o2o.stub.ShopServer.yuan;
 
 /**
- * Paying an order from its shop code, in the shop server stand-in: the order's pay info (its price,
- * the balance and the online payments with their fees, whether the user has a pay password), the
- * pay-password check, paying with the balance (paid at once) or with an online payment (answered
- * with the data for its payment service; the order stays unpaid), and the user's paid buy orders.
- * Orders are the seed's buy_orders; an order's price is its total less its discounts.
+ * Paying an order from its shop code: the order's pay info (its price, the balance and the online
+ * payments with their fees, whether the user has a pay password), the pay-password check, paying
+ * with the balance (paid at once) or with an online payment (answered with the data for its payment
+ * service; the order stays unpaid), and the user's paid buy orders: shopping orders (tab 0) or
+ * discount orders (tab 1).
  */
 final class PayRoutes
 {
@@ -24,12 +24,8 @@ final class PayRoutes
 	static void register(ShopServer s)
 	{
 		s.route("qrcode_pay", "index", req -> {
-			JsonObject order = unpaidOrder(s, req);
-			if (order == null)
-			{
-				return ShopServer.fail(req, req.user == null ? "请先登录" : "订单不存在或已支付");
-			}
-			BigDecimal price = price(order);
+			JsonObject order = OrderRoutes.unpaidOrder(s, req, req.get("order_id"));
+			BigDecimal price = number(order, "pay_amount");
 			JsonArray payments = payments(s, req.user, price);
 			JsonObject chosen = payments.get(0).getAsJsonObject();
 			for (JsonElement e : payments)
@@ -42,7 +38,7 @@ final class PayRoutes
 				}
 			}
 			JsonObject o = ShopServer.ok(req);
-			o.addProperty("page_title", s.find("stores", "id", order.get("store_id").getAsString()).get("name").getAsString());
+			o.addProperty("page_title", OrderRoutes.store(s, order).get("name").getAsString());
 			o.addProperty("order_id", order.get("id").getAsString());
 			o.addProperty("payPrice", yuan(price));
 			o.add("defaultPayment", chosen);
@@ -56,23 +52,14 @@ final class PayRoutes
 					: ShopServer.fail(req, "支付密码错误");
 		});
 		s.route("qrcode_pay", "pay", req -> {
-			JsonObject order = unpaidOrder(s, req);
-			if (order == null)
-			{
-				return ShopServer.fail(req, req.user == null ? "请先登录" : "订单不存在或已支付");
-			}
-			BigDecimal price = price(order);
+			JsonObject order = OrderRoutes.unpaidOrder(s, req, req.get("order_id"));
 			JsonObject o = ShopServer.ok(req);
 			if (BALANCE.equals(req.get("payment_id")))
 			{
-				BigDecimal money = number(req.user, "money");
-				if (money.compareTo(price) < 0)
+				if (!OrderRoutes.payFromBalance(req, order))
 				{
 					return ShopServer.fail(req, "余额不足");
 				}
-				req.user.addProperty("money", money.subtract(price));
-				order.addProperty("pay_status", 1);
-				order.addProperty("pay_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 				o.addProperty("pay_status", 1);
 				return o;
 			}
@@ -81,37 +68,25 @@ final class PayRoutes
 			{
 				return ShopServer.fail(req, "支付方式不存在");
 			}
-			JsonObject config = new JsonObject();
-			config.addProperty("order_sn", order.get("order_sn").getAsString());
-			config.addProperty("money", yuan(price.add(number(payment, "fee"))));
-			JsonObject sdk = new JsonObject();
-			sdk.addProperty("pay_sdk_type", payment.get("sdk").getAsString());
-			sdk.add("config", config);
 			o.addProperty("pay_status", 0);
-			o.add("sdk_code", sdk);
+			o.add("sdk_code", OrderRoutes.sdk(s, payment, order, number(order, "pay_amount").add(number(payment, "fee"))));
 			return o;
 		});
 		s.route("uc_buy_order", "index", req -> {
-			if (req.user == null)
-			{
-				return ShopServer.fail(req, "请先登录");
-			}
+			int type = "1".equals(req.get("type")) ? 2 : 1;
 			JsonArray list = new JsonArray();
-			for (JsonElement e : s.filter("buy_orders", "user_id", req.user.get("id").getAsString()))
+			for (JsonObject order : OrderRoutes.orders(s, req))
 			{
-				JsonObject order = e.getAsJsonObject();
-				if (order.get("type").getAsString().equals(req.get("type")) && order.get("pay_status").getAsInt() == 1)
+				if (order.get("type").getAsInt() == type && order.get("pay_status").getAsInt() == 1)
 				{
 					int score = number(order, "send_score").intValue();
 					JsonObject b = new JsonObject();
 					b.addProperty("status", "付款成功");
-					b.addProperty("location_name", s.find("stores", "id", order.get("store_id").getAsString()).get("name").getAsString());
+					b.addProperty("location_name", OrderRoutes.store(s, order).get("name").getAsString());
 					b.addProperty("account_name", order.has("account_name") ? order.get("account_name").getAsString() : "");
 					b.addProperty("order_sn", order.get("order_sn").getAsString());
 					b.addProperty("create_time", order.get("pay_time").getAsString());
-					b.addProperty("total_price", yuan(number(order, "total_price")));
-					b.addProperty("pay_amount", yuan(price(order)));
-					for (String key : new String[]{"discount_price", "user_discount", "exchange_money", "exchange_cbmoney"})
+					for (String key : new String[]{"total_price", "pay_amount", "discount_price", "user_discount", "exchange_money", "exchange_cbmoney"})
 					{
 						b.addProperty(key, yuan(number(order, key)));
 					}
@@ -124,18 +99,6 @@ final class PayRoutes
 			o.add("list", list);
 			return o;
 		});
-	}
-
-	/** The order of the request's order_id when it is the user's and not yet paid, else null. */
-	private static JsonObject unpaidOrder(ShopServer s, ShopServer.Req req)
-	{
-		JsonObject order = s.find("buy_orders", "id", String.valueOf(req.get("order_id")));
-		if (req.user == null || order == null || order.get("pay_status").getAsInt() == 1
-				|| !order.get("user_id").getAsString().equals(req.user.get("id").getAsString()))
-		{
-			return null;
-		}
-		return order;
 	}
 
 	/** The balance (usable when it covers the price; needs the pay password) and the online payments. */
@@ -170,21 +133,5 @@ final class PayRoutes
 		b.addProperty("check_pwd", checkPwd);
 		b.addProperty("code", code);
 		return b;
-	}
-
-	private static BigDecimal price(JsonObject order)
-	{
-		return number(order, "total_price").subtract(number(order, "discount_price")).subtract(number(order, "user_discount"))
-				.subtract(number(order, "exchange_money")).subtract(number(order, "exchange_cbmoney"));
-	}
-
-	private static BigDecimal number(JsonObject o, String key)
-	{
-		return o.has(key) ? o.get(key).getAsBigDecimal() : BigDecimal.ZERO;
-	}
-
-	private static String yuan(BigDecimal amount)
-	{
-		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 }

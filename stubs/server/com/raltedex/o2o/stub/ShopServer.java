@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,7 +33,6 @@ import java.util.UUID;
  */
 public class ShopServer
 {
-	/** One request as the routes see it. */
 	public static class Req
 	{
 		public final Map<String, String> params;
@@ -47,6 +48,25 @@ public class ShopServer
 		public String get(String key)
 		{
 			return params.get(key);
+		}
+
+		/** The session's user; refused while logged out. */
+		public JsonObject loggedIn() throws Refused
+		{
+			if (user == null)
+			{
+				throw new Refused("请先登录");
+			}
+			return user;
+		}
+	}
+
+	/** Thrown by a route to answer with status 0 and the message as info. */
+	public static class Refused extends Exception
+	{
+		public Refused(String info)
+		{
+			super(info);
 		}
 	}
 
@@ -112,13 +132,11 @@ public class ShopServer
 		routes.put(ctl + "/" + act, route);
 	}
 
-	/** Serves the image the drawer makes from the query at path. */
 	public void image(String path, Image image)
 	{
 		images.put(path, image);
 	}
 
-	/** Starts a session for the user and returns its id. */
 	public String newSession(JsonObject user)
 	{
 		String id = UUID.randomUUID().toString();
@@ -131,25 +149,33 @@ public class ShopServer
 		sessions.remove(sessId);
 	}
 
-	/** The element of data's array whose field key equals value, or null. */
+	/** The first element of data's array whose field key equals value, or null. */
 	public JsonObject find(String array, String key, String value)
 	{
-		for (JsonElement e : data.getAsJsonArray(array))
-		{
-			JsonObject o = e.getAsJsonObject();
-			if (o.has(key) && o.get(key).getAsString().equals(value))
-			{
-				return o;
-			}
-		}
-		return null;
+		JsonArray found = filter(array, key, value);
+		return found.size() == 0 ? null : found.get(0).getAsJsonObject();
 	}
 
-	/** The elements of data's array whose field key equals value. */
+	/** The element of data's array with that id; refused with the message when there is none. */
+	public JsonObject require(String array, String id, String missing) throws Refused
+	{
+		JsonObject o = find(array, "id", id);
+		if (o == null)
+		{
+			throw new Refused(missing);
+		}
+		return o;
+	}
+
 	public JsonArray filter(String array, String key, String value)
 	{
+		return filter(data.getAsJsonArray(array), key, value);
+	}
+
+	public static JsonArray filter(JsonArray array, String key, String value)
+	{
 		JsonArray out = new JsonArray();
-		for (JsonElement e : data.getAsJsonArray(array))
+		for (JsonElement e : array)
 		{
 			JsonObject o = e.getAsJsonObject();
 			if (o.has(key) && o.get(key).getAsString().equals(value))
@@ -158,6 +184,38 @@ public class ShopServer
 			}
 		}
 		return out;
+	}
+
+	/** A new object with those of the keys the object has. */
+	public static JsonObject copy(JsonObject from, String... keys)
+	{
+		JsonObject to = new JsonObject();
+		for (String key : keys)
+		{
+			if (from.has(key))
+			{
+				to.add(key, from.get(key));
+			}
+		}
+		return to;
+	}
+
+	/** The field as a number, 0 where the object has none. */
+	public static BigDecimal number(JsonObject o, String key)
+	{
+		return o.has(key) ? o.get(key).getAsBigDecimal() : BigDecimal.ZERO;
+	}
+
+	/** An amount without trailing zeros: 98.0 gives "98". */
+	public static String plain(BigDecimal amount)
+	{
+		return amount.stripTrailingZeros().toPlainString();
+	}
+
+	/** An amount with 2 decimals. */
+	public static String yuan(BigDecimal amount)
+	{
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	public static JsonObject ok(Req req)
@@ -209,7 +267,13 @@ public class ShopServer
 					body = fail(req, "no such request").toString();
 				} else
 				{
-					body = new Gson().toJson(route.answer(req));
+					try
+					{
+						body = new Gson().toJson(route.answer(req));
+					} catch (Refused e)
+					{
+						body = fail(req, e.getMessage()).toString();
+					}
 				}
 			}
 		} catch (Exception e)

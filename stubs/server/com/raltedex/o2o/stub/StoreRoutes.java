@@ -4,8 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import static com.raltedex.o2o.stub.ShopServer.copy;
+import static com.raltedex.o2o.stub.ShopServer.number;
+import static com.raltedex.o2o.stub.ShopServer.plain;
 
 /**
  * The shop server's store pages: a store's detail (its coupons, events, group purchases, goods,
@@ -19,23 +20,19 @@ final class StoreRoutes
 	static void register(ShopServer s)
 	{
 		s.route("store", "index", req -> {
-			JsonObject store = s.find("stores", "id", req.get("data_id"));
-			if (store == null)
-			{
-				return ShopServer.fail(req, "商家不存在");
-			}
+			JsonObject store = s.require("stores", req.get("data_id"), "商家不存在");
 			String id = store.get("id").getAsString();
 			JsonObject o = ShopServer.ok(req);
 			JsonObject info = copy(store, "name", "preview", "ref_avg_price", "address", "route", "tel", "brief",
 					"open_store_payment", "store_area");
-			JsonArray comments = filter(s.filter("comments", "type", "store"), "data_id", id);
-			info.addProperty("avg_point", avgPoint(comments));
+			JsonArray comments = DealRoutes.comments(s, "store", id);
+			info.addProperty("avg_point", DealRoutes.avgPoint(comments));
 			JsonArray promotes = new JsonArray();
 			for (JsonElement e : s.filter("promotions", "location_id", id))
 			{
 				JsonObject config = e.getAsJsonObject().getAsJsonObject("config");
 				JsonObject p = new JsonObject();
-				p.addProperty("description", "满" + plain(config, "discount_limit") + "减" + plain(config, "discount_amount"));
+				p.addProperty("description", "满" + plain(number(config, "discount_limit")) + "减" + plain(number(config, "discount_amount")));
 				promotes.add(p);
 			}
 			info.add("promotes", promotes);
@@ -75,11 +72,8 @@ final class StoreRoutes
 			return o;
 		});
 		s.route("store", "card", req -> {
+			req.loggedIn();
 			JsonObject supplier = s.find("suppliers", "id", req.get("supplier_id"));
-			if (req.user == null)
-			{
-				return ShopServer.fail(req, "请先登录");
-			}
 			if (supplier == null || !"1".equals(supplier.get("is_open_card").getAsString()))
 			{
 				return ShopServer.fail(req, "该商家未开通会员卡");
@@ -116,11 +110,7 @@ final class StoreRoutes
 			return o;
 		});
 		s.route("youhui", "index", req -> {
-			JsonObject youhui = s.find("youhuis", "id", req.get("data_id"));
-			if (youhui == null)
-			{
-				return ShopServer.fail(req, "优惠券不存在");
-			}
+			JsonObject youhui = s.require("youhuis", req.get("data_id"), "优惠券不存在");
 			JsonObject o = ShopServer.ok(req);
 			for (String key : new String[]{"name", "icon", "total_num", "point_limit", "score_limit", "user_limit",
 					"format_expire", "description"})
@@ -133,23 +123,16 @@ final class StoreRoutes
 			o.add("location", copy(store, "id", "name", "address"));
 			o.addProperty("branch_count", s.filter("stores", "supplier_id", store.get("supplier_id").getAsString()).size());
 			o.addProperty("deal_count", deals(s, store.get("id").getAsString(), true).size());
-			JsonArray comments = filter(s.filter("comments", "type", "youhui"), "data_id", youhui.get("id").getAsString());
+			JsonArray comments = DealRoutes.comments(s, "youhui", youhui.get("id").getAsString());
 			o.add("dp_list", comments);
-			o.addProperty("avg_point", avgPoint(comments));
+			o.addProperty("avg_point", DealRoutes.avgPoint(comments));
 			return o;
 		});
 		s.route("youhui", "receive", req -> {
-			JsonObject youhui = s.find("youhuis", "id", req.get("data_id"));
-			if (req.user == null)
-			{
-				return ShopServer.fail(req, "请先登录");
-			}
-			if (youhui == null)
-			{
-				return ShopServer.fail(req, "优惠券不存在");
-			}
+			req.loggedIn();
+			JsonObject youhui = s.require("youhuis", req.get("data_id"), "优惠券不存在");
 			JsonArray taken = s.filter("user_youhuis", "youhui_id", youhui.get("id").getAsString());
-			if (filter(taken, "user_id", req.user.get("id").getAsString()).size() >= youhui.get("user_limit").getAsInt())
+			if (ShopServer.filter(taken, "user_id", req.user.get("id").getAsString()).size() >= youhui.get("user_limit").getAsInt())
 			{
 				return ShopServer.fail(req, "每人限领" + youhui.get("user_limit").getAsString() + "张");
 			}
@@ -187,54 +170,8 @@ final class StoreRoutes
 	/** The logged-in user's card of the supplier, or null. */
 	private static JsonObject card(ShopServer s, ShopServer.Req req, String supplierId)
 	{
-		if (req.user == null)
-		{
-			return null;
-		}
-		JsonArray mine = filter(s.filter("cards", "user_id", req.user.get("id").getAsString()), "supplier_id", supplierId);
+		JsonArray mine = req.user == null ? new JsonArray()
+				: ShopServer.filter(s.filter("cards", "user_id", req.user.get("id").getAsString()), "supplier_id", supplierId);
 		return mine.size() == 0 ? null : mine.get(0).getAsJsonObject();
-	}
-
-	/** The mean point of the comments to one decimal, 0 with none. */
-	private static double avgPoint(JsonArray comments)
-	{
-		BigDecimal sum = BigDecimal.ZERO;
-		for (JsonElement e : comments)
-		{
-			sum = sum.add(e.getAsJsonObject().get("point").getAsBigDecimal());
-		}
-		return comments.size() == 0 ? 0
-				: sum.divide(BigDecimal.valueOf(comments.size()), 1, RoundingMode.HALF_UP).doubleValue();
-	}
-
-	private static String plain(JsonObject o, String key)
-	{
-		return o.get(key).getAsBigDecimal().stripTrailingZeros().toPlainString();
-	}
-
-	private static JsonArray filter(JsonArray array, String key, String value)
-	{
-		JsonArray out = new JsonArray();
-		for (JsonElement e : array)
-		{
-			if (value.equals(e.getAsJsonObject().get(key).getAsString()))
-			{
-				out.add(e);
-			}
-		}
-		return out;
-	}
-
-	private static JsonObject copy(JsonObject from, String... keys)
-	{
-		JsonObject to = new JsonObject();
-		for (String key : keys)
-		{
-			if (from.has(key))
-			{
-				to.add(key, from.get(key));
-			}
-		}
-		return to;
 	}
 }

@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 /**
  * The user centre (uc_center/wap_index): the menus of data.uc_menus for everyone, and for the
  * session's user the name, balance, points, unread messages, unused vouchers (user_ecvs), coupons
@@ -32,7 +29,7 @@ class UserCenterRoutes
 			}
 			String id = user.get("id").getAsString();
 			o.addProperty("user_name", user.get("user_name").getAsString());
-			o.addProperty("user_money", new BigDecimal(user.get("money").getAsString()).setScale(2, RoundingMode.HALF_UP).toPlainString());
+			o.addProperty("user_money", ShopServer.yuan(ShopServer.number(user, "money")));
 			o.addProperty("user_score", user.get("score").getAsInt());
 			o.addProperty("user_avatar", s.getUrl() + str(user, "avatar"));
 			o.addProperty("user_mobile_empty", str(user, "mobile").isEmpty() ? 1 : 0);
@@ -74,7 +71,7 @@ class UserCenterRoutes
 	}
 
 	/** How many records of the user in the array have the flag still 0 or unset (unread, unused). */
-	private static int count(ShopServer s, String array, String userId, String flag)
+	static int count(ShopServer s, String array, String userId, String flag)
 	{
 		int n = 0;
 		for (JsonElement e : s.filter(array, "user_id", userId))

@@ -1,6 +1,5 @@
 package com.raltedex.o2o.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -40,16 +39,8 @@ class UserRoutes
 			return o;
 		});
 		s.route("msg", "count", req -> {
-			int count = 0;
-			if (req.user != null)
-			{
-				for (JsonElement e : s.filter("messages", "user_id", req.user.get("id").getAsString()))
-				{
-					count += e.getAsJsonObject().get("is_read").getAsInt() == 0 ? 1 : 0;
-				}
-			}
 			JsonObject o = ShopServer.ok(req);
-			o.addProperty("not_read_msg", count);
+			o.addProperty("not_read_msg", req.user == null ? 0 : UserCenterRoutes.count(s, "messages", req.user.get("id").getAsString(), "is_read"));
 			return o;
 		});
 	}

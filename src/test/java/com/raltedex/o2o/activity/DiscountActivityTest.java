@@ -142,9 +142,9 @@ public class DiscountActivityTest
         Intent web = nextStarted(a);
         assertEquals(AppWebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("extra_url");
-        assertTrue(url, url.endsWith("/wap/index.php?ctl=store_pay&act=check&order_id=1"));
-        assertEquals(1, server.data.getAsJsonArray("discount_orders").size());
-        assertEquals(95, server.data.getAsJsonArray("discount_orders").get(0).getAsJsonObject().get("pay_amount").getAsInt());
+        assertTrue(url, url.endsWith("/wap/index.php?ctl=store_pay&act=check&order_id=208"));
+        assertEquals(14, server.data.getAsJsonArray("orders").size());
+        assertEquals(95, server.find("orders", "id", "208").get("pay_amount").getAsInt());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class DiscountActivityTest
         confirmPassword("654321");
         assertEquals(AppWebViewActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         // priced again by the server: 100 - 15 in tiers - 8.5 in points
-        assertEquals(76.5, server.data.getAsJsonArray("discount_orders").get(0).getAsJsonObject().get("pay_amount").getAsDouble(), 0);
+        assertEquals(76.5, server.find("orders", "id", "208").get("pay_amount").getAsDouble(), 0);
     }
 
     @Test

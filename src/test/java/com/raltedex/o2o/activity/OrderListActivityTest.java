@@ -43,7 +43,7 @@ public class OrderListActivityTest
 				.putExtra(OrderListActivity.EXTRA_TYPE, 0).putExtra(OrderListActivity.EXTRA_STATUS, 1)).setup().get();
 		ViewGroup orders = (ViewGroup) list.findViewById(R.id.ll_orders);
 		AppTestSupport.waitUntil(() -> orders.getChildCount() > 0);
-		assertEquals(3, orders.getChildCount());
+		assertEquals(5, orders.getChildCount());
 		assertEquals("2019011203", text(list, R.id.tv_order_sn));
 		orders.getChildAt(2).performClick();
 

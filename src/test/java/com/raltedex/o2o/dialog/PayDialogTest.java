@@ -108,7 +108,7 @@ public class PayDialogTest
 		assertEquals(1, next.getIntExtra("extra_tab", -1));
 		assertTrue(host.isFinishing());
 		assertFalse(d.isShowing());
-		assertEquals(1, server.find("buy_orders", "id", "201").get("pay_status").getAsInt());
+		assertEquals(1, server.find("orders", "id", "201").get("pay_status").getAsInt());
 		assertEquals(112.5, server.find("users", "id", "1").get("money").getAsDouble(), 0.001);
 	}
 
@@ -134,7 +134,7 @@ public class PayDialogTest
 		d.findViewById(R.id.btn_pay).performClick();
 		AppTestSupport.waitUntil(() -> !d.isShowing());
 		assertTrue(PaymentService.lastPayment(), PaymentService.lastPayment().matches("uppay .*money=321.00.*"));
-		assertEquals(0, server.find("buy_orders", "id", "202").get("pay_status").getAsInt());
+		assertEquals(0, server.find("orders", "id", "202").get("pay_status").getAsInt());
 	}
 
 	@Test
