@@ -28,9 +28,6 @@ public class SDActivityManager {
         mActivities.remove(activity);
     }
 
-    /**
-     * The most recently created activity that is still alive, or null.
-     */
     public Activity getLastActivity() {
         return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
     }

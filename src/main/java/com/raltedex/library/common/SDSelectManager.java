@@ -21,9 +21,6 @@ public class SDSelectManager<T> {
         mMode = mode;
     }
 
-    /**
-     * The list the positions refer to; it is kept, not copied.
-     */
     public void setItems(List<T> items) {
         mItems = items;
     }

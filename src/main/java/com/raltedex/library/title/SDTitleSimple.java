@@ -97,9 +97,6 @@ public class SDTitleSimple extends LinearLayout {
         return mListRightItem.get(index);
     }
 
-    /**
-     * Replaces the right side with the given view.
-     */
     public void setCustomViewRight(View view) {
         mLlRight.removeAllViews();
         mListRightItem.clear();

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 public class SDActivityUtil {
 
-    /**
-     * Starts the intent from the activity; a null intent starts nothing.
-     */
     public static void startActivity(Activity activity, Intent intent) {
         if (intent != null) {
             activity.startActivity(intent);

@@ -6,9 +6,6 @@ import java.nio.charset.Charset;
 
 public class SDBase64 {
 
-    /**
-     * Decodes Base64 text into a UTF-8 string; invalid Base64 throws IllegalArgumentException.
-     */
     public static String decodeToString(String content) {
         return new String(Base64.decode(content, Base64.DEFAULT), Charset.forName("UTF-8"));
     }

@@ -34,9 +34,6 @@ public class SDNumberUtil {
         return value.setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /**
-     * True only for a number above zero; null or text that is no number gives false.
-     */
     public static boolean isPositive(String value) {
         try {
             return Double.parseDouble(value) > 0;

@@ -10,9 +10,6 @@ public class SDViewBinder {
         textView.setText(content);
     }
 
-    /**
-     * Shows the text, or hides the view when the text is empty.
-     */
     public static void setTextOrHide(TextView textView, String content) {
         if (TextUtils.isEmpty(content)) {
             SDViewUtil.hide(textView);
@@ -22,9 +19,6 @@ public class SDViewBinder {
         }
     }
 
-    /**
-     * Sets the image; with no image (0) the view keeps its space unless hideWhenNone.
-     */
     public static void setImageViewResource(ImageView imageView, int drawableRes, boolean hideWhenNone) {
         imageView.setImageResource(drawableRes);
         if (drawableRes == 0 && hideWhenNone) {

@@ -18,9 +18,6 @@ public class CustomWebView extends WebView {
         setWebViewClient(new WebViewClient());
     }
 
-    /**
-     * Opens the address with a GET request.
-     */
     public void get(String url) {
         loadUrl(url);
     }
