@@ -27,14 +27,15 @@ public abstract class SDSimpleAdapter<T> extends SDAdapter<T> {
             convertView = mActivity.getLayoutInflater().inflate(getLayoutId(position, null, parent), parent, false);
         }
         final T model = getItem(position);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null) {
+        // A row without an item listener leaves taps to its parent.
+        if (itemClickListener != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
                     itemClickListener.onClick(position, model, v);
                 }
-            }
-        });
+            });
+        }
         bindData(position, convertView, parent, model);
         return convertView;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,11 +35,22 @@ public class ExpandableListViewTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new ExpandableListView<String>(activity);
+        activity.setContentView(view);
     }
 
     private int arrowRes() {
         ImageView arrow = (ImageView) view.findViewById(R.id.iv_arrow1);
         return shadowOf(arrow.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger's tap on the first item of the first row, as the container receives it. */
+    private void tapFirstItem() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View container = view.findViewById(R.id.ll_first_line_container);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            container.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int visibility(int id) {
@@ -54,11 +67,10 @@ public class ExpandableListViewTest {
         assertEquals(View.GONE, visibility(R.id.ll_expand_part));
         assertEquals(View.VISIBLE, visibility(R.id.iv_arrow1));
 
-        View container = view.findViewById(R.id.ll_first_line_container);
-        container.performClick();
+        tapFirstItem();
         assertEquals(View.VISIBLE, visibility(R.id.ll_expand_part));
         assertEquals(R.drawable.ic_arrow_up_gray, arrowRes());
-        container.performClick();
+        tapFirstItem();
         assertEquals(View.GONE, visibility(R.id.ll_expand_part));
         assertEquals(R.drawable.ic_arrow_down, arrowRes());
     }
