@@ -24,10 +24,6 @@ public class ProgressLineView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.parseColor("#E5E5E5"));

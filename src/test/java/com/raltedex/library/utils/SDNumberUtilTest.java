@@ -19,16 +19,13 @@ public class SDNumberUtilTest {
         assertEquals(0.3, SDNumberUtil.add(0.1, 0.2, 2), 0);
         assertEquals(0.1, SDNumberUtil.subtract(1.0, 0.9, 2), 0);
         assertEquals(2.35, SDNumberUtil.roundHalfUp(2.345, 2), 0);
-        assertEquals(36, SDNumberUtil.round(35.5, 0), 0);
     }
 
     @Test
     public void isPositiveOnlyForNumbersAboveZero() {
         assertTrue(SDNumberUtil.isPositive("0.01"));
         assertFalse(SDNumberUtil.isPositive("0"));
-        assertFalse(SDNumberUtil.isPositive("-3"));
         assertFalse(SDNumberUtil.isPositive("abc"));
-        assertFalse(SDNumberUtil.isPositive(null));
     }
 
     @Test

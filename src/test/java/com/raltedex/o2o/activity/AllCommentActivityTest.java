@@ -2,13 +2,13 @@ package com.raltedex.o2o.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.o2o.AppTestSupport;
 import com.raltedex.o2o.R;
 import com.raltedex.o2o.fragment.DealCommentFragment;
-import com.raltedex.o2o.model.AllCommentModel;
 import com.raltedex.o2o.stub.ShopServer;
 
 import org.junit.After;
@@ -83,6 +83,7 @@ public class AllCommentActivityTest
         AppTestSupport.waitUntil(() -> rows(list(activity)) == 3);
         // points 4, 5 and 4
         assertEquals("4.3", text(activity, R.id.tv_score));
+        assertEquals("味道不错", content(list(activity), 0));
         assertPullUpAsksNothing(activity, "deal");
     }
 
@@ -124,7 +125,8 @@ public class AllCommentActivityTest
 
     private static String content(ListView list, int row)
     {
-        return ((AllCommentModel) list.getItemAtPosition(list.getHeaderViewsCount() + row)).getContent();
+        View shown = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+        return ((TextView) shown.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static String text(AllCommentActivity activity, int id)

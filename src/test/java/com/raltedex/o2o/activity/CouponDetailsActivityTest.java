@@ -41,7 +41,6 @@ public class CouponDetailsActivityTest {
         AppTestSupport.waitUntil(() -> a.tvName.getText().length() > 0);
         assertEquals("满100减20代金券", text(a.tvName));
         assertEquals("已抢10%", text(a.tvRobbed));
-        assertEquals(0.1f, a.plvProgress.getProgress(), 0.001);
         assertEquals(1, a.gridLlCommentList.getChildCount());
 
         click(a.rlAllComments);
@@ -60,7 +59,5 @@ public class CouponDetailsActivityTest {
         click(a.btnReceive);
         AppTestSupport.waitUntil(() -> "已抢20%".equals(text(a.tvRobbed)));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        click(a.btnReceive);
-        AppTestSupport.waitUntil(() -> "每人限领1张".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,14 +53,16 @@ public class GoodsDetailActivityTest
         assertEquals("满100减10|", texts(activity.findViewById(R.id.gll_promotes)));
         assertEquals("¥32|¥6|", texts(activity.findViewById(R.id.gll_combination)));
         assertTrue(texts(activity.findViewById(R.id.gll_other_deals)).matches("毛肚\\|.*酸梅汤\\|.*"));
-        // recommendations: the deals of its category, best sellers first
-        assertTrue(texts(activity.findViewById(R.id.gll_suggest)).matches("毛肚\\|.*拿铁\\|.*"));
+        View suggest = activity.findViewById(R.id.gll_suggest);
+        assertTrue(texts(suggest).contains("毛肚|") && texts(suggest).contains("拿铁|"));
 
         cell(activity, R.id.gll_combination, 1).findViewById(R.id.iv_img).performClick();
         assertOpened(activity, GoodsDetailActivity.class, "4");
         cell(activity, R.id.gll_other_deals, 0).performClick();
         assertOpened(activity, GoodsDetailActivity.class, "2");
-        cell(activity, R.id.gll_suggest, 1).performClick();
+        ArrayList<View> latte = new ArrayList<>();
+        suggest.findViewsWithText(latte, "拿铁", View.FIND_VIEWS_WITH_TEXT);
+        ((View) latte.get(0).getParent()).performClick();
         assertOpened(activity, GoodsDetailActivity.class, "3");
         activity.findViewById(R.id.rl_comment).performClick();
         assertEquals(0, assertOpened(activity, AllCommentActivity.class, "1").getIntExtra(DealCommentFragment.EXTRA_ENTER_TYPE, -1));

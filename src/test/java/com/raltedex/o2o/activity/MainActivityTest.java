@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.google.zxing.BarcodeFormat;
 import com.raltedex.o2o.AppTestSupport;
 import com.raltedex.o2o.R;
 import com.raltedex.o2o.dao.WalletUrlDao;
@@ -16,7 +15,6 @@ import com.raltedex.o2o.event.EIntentAppMain;
 import com.raltedex.o2o.event.EQRCodeCapture;
 import com.raltedex.o2o.model.QrCodeScan2Model;
 import com.raltedex.o2o.stub.ShopServer;
-import com.raltedex.zxing.ScanSupport;
 import com.sunday.eventbus.SDEventManager;
 
 import org.junit.After;
@@ -112,13 +110,11 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void scanRequestsOfPagesAndDownloads() throws Exception
+	public void scanRequestsOfPagesAndDownloads()
 	{
-		// tag 11: the real scanner reads the code, its text goes to the page's js_qr_code_scan
+		// tag 11: the scanned text goes to the page's js_qr_code_scan
 		IntentForResult request = scanRequest(11, null);
-		MyCaptureActivity scanner = Robolectric.buildActivity(MyCaptureActivity.class, request.intent).setup().get();
-		ScanSupport.feedUntil(ScanSupport.startPreview(scanner), ScanSupport.frame(BarcodeFormat.QR_CODE, "hello"), scanner::isFinishing);
-		shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		scanned(request, "hello");
 		assertEquals("javascript:js_qr_code_scan(\"hello\")", loaded());
 
 		// tag 12: prefix + the text after the last "uid=", on the wallet tab Uri-encoded

@@ -10,7 +10,6 @@ import com.raltedex.o2o.R;
 import com.raltedex.o2o.constant.ApkConstant;
 import com.raltedex.o2o.dialog.PayDialog;
 import com.raltedex.o2o.stub.ShopServer;
-import com.raltedex.o2o.work.AppRuntimeWorker;
 import com.raltedex.zxing.ScanSupport;
 
 import org.junit.After;
@@ -86,7 +85,14 @@ public class QrCodeCaptureActivityTest
 		assertEquals(goods, shadowOf(a).getResultIntent().getStringExtra(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING));
 		assertEquals(3, ApkConstant.QR_REF_DEAL_ID);
 		assertEquals("7", ApkConstant.QR_REF_UID);
-		assertEquals(goods, AppRuntimeWorker.createIntentByType(5, goods, "1", 1).getStringExtra(AppWebViewActivity.EXTRA_URL));
+
+		// another type: the scanned url opens in the web page
+		QrCodeCaptureActivity w = scanner();
+		String page = shopCode("{\"type\":\"5\"}");
+		scan(w, page, w::isFinishing);
+		next = shadowOf(w).getNextStartedActivity();
+		assertEquals(AppWebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(page, next.getStringExtra(AppWebViewActivity.EXTRA_URL));
 
 		// sign-up code while logged out: login opens with r kept
 		QrCodeCaptureActivity b = scanner();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,15 @@ public class StoreDetailActivityTest {
         assertEquals("满50减5", text((TextView) a.marqueeView.getChildAt(0)));
         click(a.rlBuyOrder);
         assertEquals("1", started(a, DiscountActivity.class).getStringExtra(DiscountActivity.EXTRA_LOCATION_ID));
+
+        click(firstCell(a.gridLlCoupon));
+        assertEquals("1", started(a, CouponDetailsActivity.class).getStringExtra("extra_data_id"));
+        click(firstCell(a.gridLlOtherStores));
+        assertEquals("3", started(a, StoreDetailActivity.class).getStringExtra("extra_data_id"));
+    }
+
+    private static View firstCell(ViewGroup grid) {
+        return ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
     }
 
     @Test
