@@ -37,7 +37,7 @@ public class PaymentService
 	public static void pay(Activity activity, String service, Map<String, String> payment, final Callback callback)
 	{
 		lastPayment = service + " " + payment;
-		final boolean paid = answerPaid && payment != null && !payment.isEmpty();
+		final boolean paid = answerPaid;
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			@Override

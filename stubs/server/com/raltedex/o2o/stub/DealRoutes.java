@@ -40,7 +40,6 @@ class DealRoutes
 	{
 		JsonObject deal = s.require("deals", req.get("data_id"), "商品不存在");
 		JsonObject o = ShopServer.ok(req);
-		o.add("id", deal.get("id"));
 		o.add("name", deal.get("name"));
 		o.addProperty("icon", icon(s, deal));
 		o.addProperty("current_price", price(deal, "current_price"));
@@ -105,10 +104,9 @@ class DealRoutes
 		return r;
 	}
 
-	/** The address of the deal's picture on this server (which has no pictures to give). */
 	private static String icon(ShopServer s, JsonObject d)
 	{
-		return s.getUrl() + d.get("icon").getAsString();
+		return s.picture(d, "icon");
 	}
 
 	private static String price(JsonObject d, String key)

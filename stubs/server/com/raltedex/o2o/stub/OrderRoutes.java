@@ -25,7 +25,7 @@ import static com.raltedex.o2o.stub.ShopServer.plain;
 import static com.raltedex.o2o.stub.ShopServer.yuan;
 
 /**
- * The user's orders: the cashier quote and payment, the pay result, the pay code with its QR code
+ * The shop server stand-in's orders: the cashier quote and payment, the pay result, the pay code with its QR code
  * and barcode images, order details and the order list; and the helpers PayRoutes and
  * DiscountRoutes share. All orders are in data.orders, each with: user_id, store_id, type (1
  * shopping, 2 discount/store pay, 3 exchange, 4 recharge), order_sn, create_time, total_price, the

@@ -10,7 +10,7 @@ import static com.raltedex.o2o.stub.ShopServer.number;
 import static com.raltedex.o2o.stub.ShopServer.yuan;
 
 /**
- * Paying an order from its shop code: the order's pay info (its price, the balance and the online
+ * The shop server stand-in's payment of an order from its shop code: the order's pay info (its price, the balance and the online
  * payments with their fees, whether the user has a pay password), the pay-password check, paying
  * with the balance (paid at once) or with an online payment (answered with the data for its payment
  * service; the order stays unpaid), and the user's paid buy orders: shopping orders (tab 0) or

@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -21,6 +25,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's shop server, which can't be had here. It listens on 127.0.0.1 only and
@@ -144,9 +150,10 @@ public class ShopServer
 		return id;
 	}
 
-	public void endSession(String sessId)
+	/** The address on this server of the picture that o's field key names, or null for none. */
+	public String picture(JsonObject o, String key)
 	{
-		sessions.remove(sessId);
+		return o.has(key) ? getUrl() + o.get(key).getAsString() : null;
 	}
 
 	/** The first element of data's array whose field key equals value, or null. */
@@ -252,6 +259,11 @@ public class ShopServer
 				image = images.get(path).draw(params);
 				type = "image/png";
 				body = "";
+			} else if (path.startsWith("/images/") || path.startsWith("/upload/"))
+			{
+				image = picture(path);
+				type = "image/png";
+				body = "";
 			} else if (path.startsWith("/wap"))
 			{
 				type = "text/html; charset=utf-8";
@@ -288,6 +300,18 @@ public class ShopServer
 		{
 			out.write(bytes);
 		}
+	}
+
+	/** The seed's pictures: a plain square, in a colour of its own for each address. */
+	private static byte[] picture(String path) throws IOException
+	{
+		BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics g = square.getGraphics();
+		g.setColor(new Color(path.hashCode() & 0x7F7F7F));
+		g.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(square, "png", out);
+		return out.toByteArray();
 	}
 
 	private static void parse(String query, Map<String, String> into)

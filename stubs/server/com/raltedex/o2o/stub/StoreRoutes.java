@@ -25,6 +25,7 @@ final class StoreRoutes
 			JsonObject o = ShopServer.ok(req);
 			JsonObject info = copy(store, "name", "preview", "ref_avg_price", "address", "route", "tel", "brief",
 					"open_store_payment", "store_area");
+			info.addProperty("preview", s.picture(store, "preview"));
 			JsonArray comments = DealRoutes.comments(s, "store", id);
 			info.addProperty("avg_point", DealRoutes.avgPoint(comments));
 			JsonArray promotes = new JsonArray();
@@ -40,12 +41,20 @@ final class StoreRoutes
 			JsonArray youhuis = new JsonArray();
 			for (JsonElement e : s.filter("youhuis", "store_id", id))
 			{
-				JsonObject y = copy(e.getAsJsonObject(), "id", "name", "icon");
+				JsonObject y = copy(e.getAsJsonObject(), "id", "name");
+				y.addProperty("icon", s.picture(e.getAsJsonObject(), "icon"));
 				y.addProperty("format_end_time", "有效期至" + e.getAsJsonObject().get("end_time").getAsString());
 				youhuis.add(y);
 			}
 			o.add("youhui_list", youhuis);
-			o.add("event_list", s.filter("events", "store_id", id));
+			JsonArray events = new JsonArray();
+			for (JsonElement e : s.filter("events", "store_id", id))
+			{
+				JsonObject event = e.getAsJsonObject().deepCopy();
+				event.addProperty("icon", s.picture(event, "icon"));
+				events.add(event);
+			}
+			o.add("event_list", events);
 			JsonArray tuan = deals(s, id, false);
 			o.add("tuan_list", tuan);
 			o.addProperty("tuan_count", String.valueOf(tuan.size()));
@@ -112,7 +121,8 @@ final class StoreRoutes
 		s.route("youhui", "index", req -> {
 			JsonObject youhui = s.require("youhuis", req.get("data_id"), "优惠券不存在");
 			JsonObject o = ShopServer.ok(req);
-			for (String key : new String[]{"name", "icon", "total_num", "point_limit", "score_limit", "user_limit",
+			o.addProperty("icon", s.picture(youhui, "icon"));
+			for (String key : new String[]{"name", "total_num", "point_limit", "score_limit", "user_limit",
 					"format_expire", "description"})
 			{
 				o.add(key, youhui.get(key));
@@ -160,7 +170,7 @@ final class StoreRoutes
 			if (goods == (d.has("is_shop") && "1".equals(d.get("is_shop").getAsString())))
 			{
 				JsonObject row = copy(d, "id", "name", "origin_price", "current_price", "return_str", "buy_count");
-				row.add("f_icon_v1", d.get("icon"));
+				row.addProperty("f_icon_v1", s.picture(d, "icon"));
 				out.add(row);
 			}
 		}

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The user centre (uc_center/wap_index): the menus of data.uc_menus for everyone, and for the
+ * The shop server stand-in's user centre (uc_center/wap_index): the menus of data.uc_menus for everyone, and for the
  * session's user the name, balance, points, unread messages, unused vouchers (user_ecvs), coupons
  * received on the store pages (user_youhuis) and group-buy coupons (user_coupons), the mobile and
  * distribution state, all counted from the seed data.

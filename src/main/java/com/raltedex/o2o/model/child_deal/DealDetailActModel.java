@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class DealDetailActModel extends BaseActModel
 {
-	private String id;
 	private String name;
 	private String icon;
 	private String current_price;
@@ -18,11 +17,6 @@ public class DealDetailActModel extends BaseActModel
 	private List<PromotesListBean> promotes_list;
 	private RelateDataBean relate_data;
 	private List<OtherLocationDealBean> other_location_deal;
-
-	public String getId()
-	{
-		return id;
-	}
 
 	public String getName()
 	{
