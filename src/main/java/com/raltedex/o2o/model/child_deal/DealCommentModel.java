@@ -1,5 +1,6 @@
 package com.raltedex.o2o.model.child_deal;
 
+import com.raltedex.o2o.model.AllCommentModel;
 import com.raltedex.o2o.model.BaseActModel;
 
 import java.util.List;
@@ -17,33 +18,9 @@ public class DealCommentModel extends BaseActModel
 	}
 
 	/**
-	 * One comment: who wrote it, the points given, the date and the text.
+	 * One comment of the deal, in the same fields as a store's or coupon's comment.
 	 */
-	public static class DPBean
+	public static class DPBean extends AllCommentModel
 	{
-		private String user_name;
-		private String point;
-		private String create_time;
-		private String content;
-
-		public String getUser_name()
-		{
-			return user_name;
-		}
-
-		public String getPoint()
-		{
-			return point;
-		}
-
-		public String getCreate_time()
-		{
-			return create_time;
-		}
-
-		public String getContent()
-		{
-			return content;
-		}
 	}
 }
