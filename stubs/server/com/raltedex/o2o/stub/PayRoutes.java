@@ -37,12 +37,17 @@ final class PayRoutes
 					chosen = p;
 				}
 			}
+			// the app ticks the first listed payment: list the chosen one first
+			JsonArray listed = new JsonArray();
+			listed.add(chosen);
+			payments.remove(chosen);
+			listed.addAll(payments);
 			JsonObject o = ShopServer.ok(req);
 			o.addProperty("page_title", OrderRoutes.store(s, order).get("name").getAsString());
 			o.addProperty("order_id", order.get("id").getAsString());
 			o.addProperty("payPrice", yuan(price));
 			o.add("defaultPayment", chosen);
-			o.add("payments", payments);
+			o.add("payments", listed);
 			o.addProperty("payPwdStatus", req.user.get("pay_password").getAsString().isEmpty() ? "1" : "2");
 			return o;
 		});

@@ -36,8 +36,8 @@ public class SDTitleItem extends LinearLayout {
         mTvTop.setEllipsize(TextUtils.TruncateAt.END);
         mTvBot = new TextView(context);
         mTvBot.setTextSize(12);
-        texts.addView(mTvTop);
-        texts.addView(mTvBot);
+        texts.addView(mTvTop, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        texts.addView(mTvBot, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(texts);
         mIvRight = new ImageView(context);
         addView(mIvRight);

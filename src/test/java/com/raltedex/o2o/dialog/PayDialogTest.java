@@ -13,6 +13,7 @@ import com.raltedex.o2o.R;
 import com.raltedex.o2o.activity.BuyOrderTabActivity;
 import com.raltedex.o2o.activity.LoginActivity;
 import com.raltedex.o2o.activity.ModifyPayPwdActivity;
+import com.raltedex.o2o.adapter.PayMethodAdapter;
 import com.raltedex.o2o.dao.LocalUserModelDao;
 import com.raltedex.o2o.stub.ShopServer;
 
@@ -123,7 +124,8 @@ public class PayDialogTest
 		d.findViewById(R.id.crv_pay_method).performClick();
 		assertEquals(View.VISIBLE, shown(d, R.id.ll_choose_pay_method));
 		ListView list = d.findViewById(R.id.grid_ll_pay_method);
-		list.getAdapter().getView(0, null, list).performClick();
+		assertEquals("支付宝", ((PayMethodAdapter) list.getAdapter()).getSelectManager().getSelectedItem().getName());
+		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals("余额支付不可用", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, shown(d, R.id.ll_choose_pay_method));
 		list.getAdapter().getView(3, null, list).performClick();
