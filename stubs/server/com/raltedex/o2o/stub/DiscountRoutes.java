@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.raltedex.o2o.stub.ShopServer.number;
+import static com.raltedex.o2o.stub.ShopServer.plain;
 
 /**
  * Discount buy ("优惠买单"): a store's discount order info, checking and setting the pay password,
@@ -33,7 +34,7 @@ final class DiscountRoutes
 			if (req.user != null)
 			{
 				JsonObject user = new JsonObject();
-				user.addProperty("cbmoney", String.valueOf(number(req.user, "cbmoney").intValue()));
+				user.addProperty("cbmoney", plain(number(req.user, "cbmoney")));
 				user.addProperty("score", String.valueOf(number(req.user, "score").intValue()));
 				o.add("user_info", user);
 			}

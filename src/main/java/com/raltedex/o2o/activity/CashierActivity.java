@@ -149,7 +149,8 @@ public class CashierActivity extends BaseMoreTitleActivity implements PayResultL
                 // only updated when the reply reaches setOrderData.
                 requestOrderPrice(id, item.getId() + "", paymentTypeAccount, noFirstRequest);
                 mAdapter.getSelectManager().setSelected(position, true);
-                // Kept for the payment request; a null rel on the item is stored as "".
+                // Kept for the payment request, as for the preselected type; a null rel on the
+                // item is stored as "".
                 rel = isEmpty(item.getRel()) ? "" : item.getRel();
             }
         });
@@ -221,7 +222,7 @@ public class CashierActivity extends BaseMoreTitleActivity implements PayResultL
                     @Override
                     protected void onError(SDResponse resp) {
                         super.onError(resp);
-                        // A failed quote disables the pay button.
+                        // A failed quote disables the pay button until a later quote succeeds.
                         btn_pay.setEnabled(false);
                     }
 
@@ -248,6 +249,7 @@ public class CashierActivity extends BaseMoreTitleActivity implements PayResultL
         SDViewBinder.setTextView(tv_pay_money, getResources().getString(R.string.str_rmb) + cashierOrderModel.getPay_price());
         btn_pay.setText("确认支付 " + getResources().getString(R.string.str_rmb) + cashierOrderModel.getPay_price());
         SDViewUtil.show(btn_pay);
+        btn_pay.setEnabled(true);
         if (cashierOrderModel.getPayment_list() != null && cashierOrderModel.getPayment_list().size() > 0) {
             // The payment list is copied into the adapter only until the first preselection. Ids
             // are compared as strings, e.g. payment 3 matches item id "3".
@@ -260,6 +262,7 @@ public class CashierActivity extends BaseMoreTitleActivity implements PayResultL
             for (PaymentTypeModel paymentTypeModel : cashierOrderModel.getPayment_list()) {
                 if (paymentTypeModel.getId().equals(cashierOrderModel.getPayment() + "") && !isSelected) {
                     mAdapter.getSelectManager().setSelected(paymentTypeModel, true);
+                    rel = isEmpty(paymentTypeModel.getRel()) ? "" : paymentTypeModel.getRel();
                     isSelected = true;
                 }
             }
@@ -314,13 +317,14 @@ public class CashierActivity extends BaseMoreTitleActivity implements PayResultL
                                 }
                             }
                         }
-                        // The progress dialog is closed here, in onSuccess, not in onFinish.
+                        // The progress dialog is closed here, and in onError when the request fails.
                         dismissProgressDialog();
                     }
 
                     @Override
                     protected void onError(SDResponse resp) {
                         super.onError(resp);
+                        dismissProgressDialog();
                     }
 
                     @Override

@@ -351,8 +351,9 @@ public class CashierDiscountActivity extends BaseMoreTitleActivity implements Pa
     @Override
     public void refresh() {
         requestOrderPrice();
-        // Only the id is cleared; the adapter's visible selection is not changed here.
+        // The id and the adapter's visible selection are cleared together.
         paymentType_id = "";
+        mAdapter.getSelectManager().clearSelected();
     }
 
     @Override

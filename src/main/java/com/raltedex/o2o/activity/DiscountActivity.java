@@ -169,7 +169,7 @@ public class DiscountActivity extends BaseTitleActivity
                 if(isChecked){
                     cb_chuanbei.setChecked(false);//取消选中创呗
                     // Checking points subtracts the deduction once. Unchecking adds it back, so
-                    // each toggle must be paired.
+                    // each toggle must be paired; calAmountMoney takes it off a new amount again.
                     pay_total_money =SDNumberUtil.subtract(pay_total_money,exchange_money,2);
 
                 }else{
@@ -316,9 +316,8 @@ public class DiscountActivity extends BaseTitleActivity
 
                             // The balance option only appears when deduction is enabled and the
                             // balance covers the whole payable amount. That is why checking it
-                            // shows a total of 0. The balance must be whole-number text here, or
-                            // parseInt throws.
-                            if("1".equals(actModel.getCanCbmoneyDeduction()) && Integer.parseInt(userInfoBean.getCbmoney()) >= pay_total_money){
+                            // shows a total of 0.
+                            if("1".equals(actModel.getCanCbmoneyDeduction()) && Double.parseDouble(userInfoBean.getCbmoney()) >= pay_total_money){
                                 double user_chuanbei = Double.parseDouble(userInfoBean.getCbmoney());
                                 double actualChuanBei = Math.min(user_chuanbei,pay_total_money);//可以抵扣的创呗
 
@@ -528,8 +527,14 @@ public class DiscountActivity extends BaseTitleActivity
         String s = "" + SDNumberUtil.subtract(total_input, no_preferential_input, 2) ;
 
         // Both deduction panels read pay_total_money, so they must run after it is recalculated.
-        // Until the order info loads, model is null and both panels stay hidden.
+        // Until the order info loads, model is null and both panels stay hidden. Points that stay
+        // ticked are taken off the new amount, so unticking them adds them back only once.
         setScore(model);
+        if (cb_score.isChecked())
+        {
+            pay_total_money = SDNumberUtil.subtract(pay_total_money, Double.parseDouble(mExchange_money), 2);
+            SDViewBinder.setTextView(tv_actual_amount_paid, getResources().getString(R.string.str_rmb) + pay_total_money);
+        }
         setChuanbei(model);
     }
 

@@ -116,7 +116,7 @@ public class PayInQrCodeActivity extends BaseActivity
 					SDViewBinder.setTextOrHide(tv_barcode, barcodeFormat);
 				} else
 				{ // 只显示前12位
-					SDViewBinder.setTextOrHide(tv_barcode, getBarcode(barcodeFormat));
+					SDViewBinder.setTextOrHide(tv_barcode, barcodeFormat == null ? null : getBarcode(barcodeFormat));
 				}
 			}
 		});
@@ -134,9 +134,9 @@ public class PayInQrCodeActivity extends BaseActivity
 				{
 					String barcode = actModel.getBarcode();
 					// Keep the full number so the checkbox can switch between full and masked text
-					// later.
+					// later; it is shown as the checkbox stands.
 					barcodeFormat = barcode;
-					SDViewBinder.setTextOrHide(tv_barcode, getBarcode(barcode));
+					SDViewBinder.setTextOrHide(tv_barcode, cb_barcode.isChecked() ? barcode : getBarcode(barcode));
 					// Both Glide caches are bypassed, so every request downloads the image again
 					// rather than showing an earlier code.
 					Glide.with(getApplicationContext())

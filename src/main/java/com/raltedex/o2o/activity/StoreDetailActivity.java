@@ -227,9 +227,9 @@ public class StoreDetailActivity extends BaseTitleActivity {
         if (storeInfoBean != null) {
             GlideUtil.load(storeInfoBean.getPreview()).into(ivIcon);
             String average = storeInfoBean.getRef_avg_price();
-            // The average price arrives as a string; a non-numeric value makes parseDouble throw.
-            // Zero, negative or null hides the label.
-            if (average != null && Double.parseDouble(average) > 0) {
+            // The average price arrives as a string. Zero, negative, null, empty or non-numeric
+            // hides the label.
+            if (SDNumberUtil.isPositive(average)) {
                 SDViewUtil.show(tvAverage);
                 // Rounded to whole units before the int cast, e.g. "35.6" shows as 36.
                 double d = SDNumberUtil.round(Double.parseDouble(average), 0);
@@ -322,18 +322,21 @@ public class StoreDetailActivity extends BaseTitleActivity {
                 if (TextUtils.isEmpty(location)) {
                     SDViewUtil.hide(tvLocation);
                 } else {
+                    SDViewUtil.show(tvLocation);
                     SDViewBinder.setTextView(tvLocation, location);
                 }
 
                 if (TextUtils.isEmpty(route)) {
                     SDViewUtil.hide(tvCar);
                 } else {
+                    SDViewUtil.show(tvCar);
                     SDViewBinder.setTextView(tvCar, route);
                 }
 
                 if (TextUtils.isEmpty(tel)) {
                     SDViewUtil.hide(tvTel);
                 } else {
+                    SDViewUtil.show(tvTel);
                     SDViewBinder.setTextView(tvTel, tel);
                 }
             }
@@ -348,6 +351,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
 
             List<StoreDetailActModel.OtherSupplierLocationBean> been = model.getOther_supplier_location();
             if (been != null && been.size() > 0) {
+                SDViewUtil.show(llOtherStores);
                 StoreDetail_OtherStoreAdapter adapter = new StoreDetail_OtherStoreAdapter(been, this);
                 gridLlOtherStores.setColNumber(1);
                 gridLlOtherStores.setAdapter(adapter);
@@ -364,6 +368,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
         String open_store_payment = storeInfoBean != null ? storeInfoBean.getOpen_store_payment() : null;
         // Only the exact string "1" enables the buy-order row.
         if (open_store_payment != null && open_store_payment.equals("1")) {//如果后台配置 支持买单
+            SDViewUtil.show(rlBuyOrder);
             //优惠描述
             if (storeInfoBean != null && storeInfoBean.getPromotes() != null && storeInfoBean.getPromotes().size() > 0) {
                 List<String> list = new ArrayList<>();
@@ -396,6 +401,8 @@ public class StoreDetailActivity extends BaseTitleActivity {
     private void initEvents() {
         List<StoreDetailActModel.EventListBean> event_list = model.getEvent_list();
         if (event_list != null && event_list.size() > 0) {
+            SDViewUtil.show(rlActivityPart1);
+            SDViewUtil.show(gridLlActivity);
             StoreDetailEventsAdapter adapter = new StoreDetailEventsAdapter(event_list, this);
             gridLlActivity.setColNumber(1);
             gridLlActivity.setAdapter(adapter);
@@ -412,6 +419,8 @@ public class StoreDetailActivity extends BaseTitleActivity {
         int size = tuan_list != null ? tuan_list.size() : 0;
         String tuanCount;
         if (tuan_list != null && size > 0) {
+            SDViewUtil.show(rlTuanPart1);
+            SDViewUtil.show(gridLlTuan);
             if (!TextUtils.isEmpty(model.getTuan_count())) {
                 tuanCount = model.getTuan_count();
             } else {
@@ -454,6 +463,8 @@ public class StoreDetailActivity extends BaseTitleActivity {
         int size = deal_list != null ? deal_list.size() : 0;
         String goodsCount;
         if (deal_list != null && size > 0) {
+            SDViewUtil.show(rlGoodsPart1);
+            SDViewUtil.show(gridLlGoods);
             if (!TextUtils.isEmpty(model.getDeal_count())) {
                 goodsCount = model.getDeal_count();
             } else {
@@ -501,6 +512,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
         mDp_list = model.getDp_list();
         int size = mDp_list != null ? mDp_list.size() : 0;
         if (mDp_list != null && size > 0) {
+            SDViewUtil.hide(tvNoComment);
             // The count is the size of the returned list before it is cut to two, not a
             // server-side total.
             SDViewBinder.setTextView(tvCommentCount, "(" + mDp_list.size() + ")");

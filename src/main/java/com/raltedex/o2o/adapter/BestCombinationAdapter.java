@@ -78,13 +78,15 @@ public class BestCombinationAdapter extends SDSimpleAdapter<BestCombinationModel
             // Only items with deal_attr get the stock JSON. setDeal_attr_stock_json must be called
             // before binding for the dialog to receive it.
             cbCheck.setTag(R.id.cb_check, HAS_SPECS);
+            SDViewUtil.show(tvSelectAttr);
             specDialog.setDeal_attr_stock_json(deal_attr_stock_json);
         } else {
             cbCheck.setTag(R.id.cb_check, NO_SPECS);
             SDViewUtil.hide(tvSelectAttr);
         }
-        // 1 = unchecked, 2 = checked
-        cbCheck.setTag(1);
+        // 1 = unchecked, 2 = checked, as the selection holds this position
+        cbCheck.setChecked(mMultSelectManager.isSelected(position));
+        cbCheck.setTag(mMultSelectManager.isSelected(position) ? 2 : 1);
 
         //设置主商品
         if (position == 0) {

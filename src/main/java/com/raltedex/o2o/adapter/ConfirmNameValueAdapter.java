@@ -33,7 +33,8 @@ public class ConfirmNameValueAdapter extends BaseNameValueAdapter
 
         // The symbol picks the format. -1 is a deduction: a minus sign, then str_rmb and the
         // value, in main_color. 1 is str_rmb and the value. 2 is the bare value. Any other symbol
-        // writes nothing into tv_value.
+        // leaves tv_value empty. Only a deduction keeps main_color.
+        tv_value.setTextColor(SDResourcesUtil.getColor(R.color.text_black_xx));
         switch (nameValueModel.getSymbol())
         {
             case -1:
@@ -45,6 +46,9 @@ public class ConfirmNameValueAdapter extends BaseNameValueAdapter
                 break;
             case 2:
                 SDViewBinder.setTextView(tv_value, "" + nameValueModel.getValue());
+                break;
+            default:
+                SDViewBinder.setTextView(tv_value, "");
                 break;
         }
 

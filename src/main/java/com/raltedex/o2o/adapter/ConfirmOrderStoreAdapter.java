@@ -69,8 +69,12 @@ public class ConfirmOrderStoreAdapter extends SDSimpleAdapter<ConfirmOrderModel.
 
         setGoodsAdapter(gv_goods, model);
 
-        //订单备注
-        et_order_remarks.addTextChangedListener(new TextWatcher() {
+        //订单备注: a rebound row drops the watcher of its earlier store and shows this store's remark
+        if (et_order_remarks.getTag() instanceof TextWatcher) {
+            et_order_remarks.removeTextChangedListener((TextWatcher) et_order_remarks.getTag());
+        }
+        SDViewBinder.setTextView(et_order_remarks, remarksMap == null ? null : remarksMap.get(model.getId()));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -92,7 +96,9 @@ public class ConfirmOrderStoreAdapter extends SDSimpleAdapter<ConfirmOrderModel.
                 }
                 saveRemarks(remark, model.getId());
             }
-        });
+        };
+        et_order_remarks.addTextChangedListener(watcher);
+        et_order_remarks.setTag(watcher);
     }
 
     private void saveRemarks(String remarks,String id){

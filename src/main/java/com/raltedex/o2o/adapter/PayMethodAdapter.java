@@ -98,6 +98,9 @@ public class PayMethodAdapter extends SDSimpleAdapter<PaymentsBean>
         {
             SDViewUtil.setTextViewColorResId(tv_name, R.color.text_content);
             SDViewUtil.setTextViewColorResId(tv_info, R.color.text_content);
+        } else
+        {
+            SDViewUtil.setTextViewColorResId(tv_name, R.color.text_black_xx);
         }
 
         convertView.setOnClickListener(new View.OnClickListener()

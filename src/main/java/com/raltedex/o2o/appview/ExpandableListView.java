@@ -50,11 +50,12 @@ public class ExpandableListView<T> extends SDAppView {
 
     public void setData(Activity activity, List<T> list, int column, Class<SDSimpleAdapter> clazzAdapter) {
         // A null list or adapter class hides the whole view and keeps the earlier fields as they
-        // were.
+        // were; a later list shows it again.
         if (list == null || clazzAdapter == null) {
             SDViewUtil.hide(this);
             return;
         }
+        SDViewUtil.show(this);
         // The list is split only when it holds more items than one row's columns. For example,
         // column 4 with 10 items puts 4 in the first row and 6 in the rows below. With 4 or fewer
         // items, everything goes in the first row.
@@ -112,6 +113,9 @@ public class ExpandableListView<T> extends SDAppView {
     }
 
     private void setLines() {
+        // New data starts collapsed.
+        hasExtend = false;
+        SDViewUtil.setImageViewImageDrawableRes(ivArrow1, R.drawable.ic_arrow_down);
         llFirstLine.setColNumber(column);
         llFirstLine.setGravity(Gravity.CENTER_VERTICAL);
         llFirstLine.setAdapter(mFirstLineAdapter);
@@ -145,15 +149,17 @@ public class ExpandableListView<T> extends SDAppView {
 
         } else {
             SDViewUtil.hide(ivArrow1);
+            // Data that fits one row has nothing to expand.
+            llFirstLineContainer.setOnClickListener(null);
         }
 
-        // One second after each setData call, the expand part is set GONE whatever hasExtend
-        // holds.
+        // One second after each setData call, the expand part is set GONE unless the user has
+        // expanded it since.
         postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                llExpandPart.setVisibility(View.GONE);
+                if (!hasExtend) llExpandPart.setVisibility(View.GONE);
 
             }
         }, 1000L);

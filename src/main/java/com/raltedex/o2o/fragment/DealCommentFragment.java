@@ -190,7 +190,7 @@ public class DealCommentFragment extends BaseLazyFragment
         if (isLoadMore)
         {
             // With page 3 and page_total 3, the refresh is ended with a toast and no request is
-            // sent. Otherwise page moves forward before the call.
+            // sent. Otherwise page moves forward before the call, and back if the call fails.
             if (page >= page_total)
             {
                 lv_content.onRefreshComplete();
@@ -212,9 +212,16 @@ public class DealCommentFragment extends BaseLazyFragment
             @Override
             protected void onSuccess(SDResponse sdResponse)
             {
+                if (lv_content == null)
+                {
+                    return;
+                }
                 if (actModel.isOk())
                 {
                     setCommentData(actModel, isLoadMore);
+                } else if (isLoadMore)
+                {
+                    page--;
                 }
             }
 
@@ -222,14 +229,18 @@ public class DealCommentFragment extends BaseLazyFragment
             protected void onError(SDResponse resp)
             {
                 super.onError(resp);
-                lv_content.onRefreshComplete();
+                if (isLoadMore)
+                {
+                    page--;
+                }
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
 
             @Override
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                lv_content.onRefreshComplete();
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
         });
     }
@@ -260,9 +271,16 @@ public class DealCommentFragment extends BaseLazyFragment
             @Override
             protected void onSuccess(SDResponse sdResponse)
             {
+                if (lv_content == null)
+                {
+                    return;
+                }
                 if (actModel.isOk())
                 {
                     setCommentData(actModel, isLoadMore);
+                } else if (isLoadMore)
+                {
+                    page--;
                 }
             }
 
@@ -270,14 +288,18 @@ public class DealCommentFragment extends BaseLazyFragment
             protected void onError(SDResponse resp)
             {
                 super.onError(resp);
-                lv_content.onRefreshComplete();
+                if (isLoadMore)
+                {
+                    page--;
+                }
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
 
             @Override
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                lv_content.onRefreshComplete();
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
         });
     }
@@ -308,9 +330,16 @@ public class DealCommentFragment extends BaseLazyFragment
             @Override
             protected void onSuccess(SDResponse sdResponse)
             {
+                if (lv_content == null)
+                {
+                    return;
+                }
                 if (actModel.isOk())
                 {
                     setCommentData(actModel, isLoadMore);
+                } else if (isLoadMore)
+                {
+                    page--;
                 }
             }
 
@@ -318,14 +347,18 @@ public class DealCommentFragment extends BaseLazyFragment
             protected void onError(SDResponse resp)
             {
                 super.onError(resp);
-                lv_content.onRefreshComplete();
+                if (isLoadMore)
+                {
+                    page--;
+                }
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
 
             @Override
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
-                lv_content.onRefreshComplete();
+                if (lv_content != null) lv_content.onRefreshComplete();
             }
         });
     }
@@ -383,6 +416,11 @@ public class DealCommentFragment extends BaseLazyFragment
                 @Override
                 protected void onSuccess(SDResponse sdResponse)
                 {
+                    // Answers that come after the view is gone are dropped.
+                    if (lv_content == null)
+                    {
+                        return;
+                    }
                     List<DealCommentModel.DPBean> dpBeans = ((DealCommentModel) actModel).getList();
                     if (dpBeans != null && dpBeans.size() > 0)
                     {
@@ -410,7 +448,7 @@ public class DealCommentFragment extends BaseLazyFragment
                 {
                     super.onError(resp);
                     dismissProgressDialog();
-                    lv_content.onRefreshComplete();
+                    if (lv_content != null) lv_content.onRefreshComplete();
                 }
 
                 @Override
@@ -418,7 +456,7 @@ public class DealCommentFragment extends BaseLazyFragment
                 {
                     super.onFinish(resp);
                     dismissProgressDialog();
-                    lv_content.onRefreshComplete();
+                    if (lv_content != null) lv_content.onRefreshComplete();
                 }
             });
         }
@@ -505,7 +543,8 @@ public class DealCommentFragment extends BaseLazyFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The bound views are valid only until unbind runs in onDestroyView.
+        // The bound views are valid only until unbind runs in onDestroyView; requests answered
+        // after that find lv_content null and drop the answer.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -54,6 +54,7 @@ public class HomeWebFragment extends AppWebViewFragment
             // Tag 11 scans without a stored model, so the result goes to the js_qr_code_scan
             // function.
             case 11:
+                qrCodeScan2Model = null;
 
                 Intent intent_qr_code_scan = new Intent(getActivity(), MyCaptureActivity.class);
                 startActivityForResult(intent_qr_code_scan, 99);
@@ -110,8 +111,8 @@ public class HomeWebFragment extends AppWebViewFragment
 
                                 String url = qrCodeScan2Model.getPrefix_data() + uid;
                                 mWeb.loadUrl(url);
-                                // Cleared only after a URL is loaded. On the other paths the model
-                                // stays for the next scan.
+                                // Cleared after a URL is loaded. On the other paths the model stays
+                                // until the next scan request sets or clears it.
                                 qrCodeScan2Model = null;
                             }
                             else

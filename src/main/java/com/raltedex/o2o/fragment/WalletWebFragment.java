@@ -45,20 +45,21 @@ public class WalletWebFragment extends AppWebViewFragment {
     }
 
     /**
-     * Both tags use request code 99. Tag 12 keeps the model, so its result builds a URL. With tag
-     * 11 the model is normally null, so the result goes to the page's js_qr_code_scan function.
+     * Both tags use request code 99. Tag 12 keeps the model, so its result builds a URL. Tag 11
+     * clears it, so the result goes to the page's js_qr_code_scan function.
      */
     public void onEventMainThread(EQRCodeCapture event) {
         switch (event.getTag()) {
             case 11: {
                 // 扫一扫 js
+                qrCodeScan2Model = null;
                 Intent intent_qr_code_scan = new Intent(getActivity(), MyCaptureActivity.class);
                 startActivityForResult(intent_qr_code_scan, 99);
             }
             break;
             case 12: {
-                // Cleared only after a successful uid load. Until then, the result of any scan
-                // with code 99 takes the URL path.
+                // Cleared after a successful uid load or by a tag 11 scan. Until then, the result
+                // of a scan with code 99 takes the URL path.
                 qrCodeScan2Model = event.getData();
 
                 // 扫一扫 地址拼接

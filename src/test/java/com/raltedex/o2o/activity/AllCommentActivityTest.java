@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,22 @@ public class AllCommentActivityTest
         assertEquals("4.3", text(activity, R.id.tv_score));
         assertEquals("味道不错", content(list(activity), 0));
         assertPullUpAsksNothing(activity, "deal");
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerComesIsSafe() throws Exception
+    {
+        CountDownLatch left = new CountDownLatch(1);
+        server.route("store", "dp_list", req -> {
+            left.await();
+            return ShopServer.fail(req, "稍后再试");
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AllCommentActivity.start("1", from, DealCommentFragment.TYPE_STORE_DETAIL);
+        Robolectric.buildActivity(AllCommentActivity.class, shadowOf(from).getNextStartedActivity()).setup().pause().stop().destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private void assertPullUpAsksNothing(AllCommentActivity activity, String ctl)

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -129,6 +130,14 @@ public class CashierActivityTest
 		server.stop();
 		CashierActivity a = open(CashierActivity.class, CashierActivity.EXTRA_ID, "101");
 		AppTestSupport.waitUntil(() -> !a.findViewById(R.id.btn_pay).isEnabled());
+		// a later good quote enables it again; a payment that fails closes its progress dialog
+		server = AppTestSupport.startServer();
+		AppTestSupport.login("zhangsan", "123456");
+		a.refresh();
+		AppTestSupport.waitUntil(() -> a.findViewById(R.id.btn_pay).isEnabled());
+		server.stop();
+		a.findViewById(R.id.btn_pay).performClick();
+		AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		a.finish();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -94,6 +94,7 @@ public class DiscountActivityTest
     @Test
     public void tiersPointsAndBalanceSetTheAmountToPay()
     {
+        server.find("users", "id", "1").addProperty("cbmoney", 200.5);
         DiscountActivity a = open("zhangsan", "123456");
         TextView paid = a.findViewById(R.id.tv_actual_amount_paid);
         assertTrue(texts(a.title).contains("老街火锅"));
@@ -105,8 +106,16 @@ public class DiscountActivityTest
         assertEquals("使用10积分抵扣¥9.5\n可用积分1200", texts(a.findViewById(R.id.ll_score)).replace("|", ""));
         a.findViewById(R.id.cb_score).performClick();
         assertEquals("¥85.5", paid.getText().toString());
+        // a new amount keeps the ticked points taken off; unticking gives them back once
+        type(a, R.id.et_total_consumption, "110");
+        assertEquals("¥94.5", paid.getText().toString());
+        a.findViewById(R.id.cb_score).performClick();
+        assertEquals("¥105.0", paid.getText().toString());
+        a.findViewById(R.id.cb_score).performClick();
+        type(a, R.id.et_total_consumption, "100");
+        assertEquals("¥85.5", paid.getText().toString());
 
-        // the balance of 200 covers 95: ticking it drops the points and leaves nothing to pay
+        // the balance of 200.5 covers 95: ticking it drops the points and leaves nothing to pay
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_chuanbei).getVisibility());
         a.findViewById(R.id.cb_chuanbei).performClick();
         assertFalse(((CheckBox) a.findViewById(R.id.cb_score)).isChecked());

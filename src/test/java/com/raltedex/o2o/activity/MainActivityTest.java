@@ -109,6 +109,13 @@ public class MainActivityTest
 		shadowOf(main).receiveResult(request.intent, 10, new Intent().putExtra("extra_result_success_string", text));
 	}
 
+	/** A page's own scan after an address scan that found no uid goes to the page. */
+	private void scanPageAfterIt()
+	{
+		scanned(scanRequest(11, null), "hi");
+		assertEquals("javascript:js_qr_code_scan(\"hi\")", loaded());
+	}
+
 	@Test
 	public void scanRequestsOfPagesAndDownloads()
 	{
@@ -121,9 +128,12 @@ public class MainActivityTest
 		request = scanRequest(12, "http://p/?u=");
 		scanned(request, "no uid here");
 		assertEquals("uid=不存在", ShadowToast.getTextOfLatestToast());
-		scanned(request, "x?uid=1&uid=42&b=2");
+		scanPageAfterIt();
+		scanned(scanRequest(12, "http://p/?u="), "x?uid=1&uid=42&b=2");
 		assertEquals("http://p/?u=42&b=2", loaded());
 		tab(R.id.tv_tab_wallet);
+		scanned(scanRequest(12, "http://p/?u="), "no uid here");
+		scanPageAfterIt();
 		scanned(scanRequest(12, "http://p/?u="), "x?uid=42&b=2");
 		assertEquals("http://p/?u=42%26b%3D2", loaded());
 

@@ -1,5 +1,6 @@
 package com.raltedex.o2o.activity;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.raltedex.o2o.activity.CashierActivityTest.text;
@@ -49,6 +51,19 @@ public class PayInQrCodeActivityTest
 		String whole = text(a, R.id.tv_barcode);
 		assertEquals(18, whole.length());
 		assertEquals(whole.substring(0, 12) + "******", masked);
+	}
+
+	@Test
+	public void numberBoxWithoutALoadedCodeHidesTheNumber()
+	{
+		AppTestSupport.login("zhangsan", "123456");
+		server.stop();
+		PayInQrCodeActivity a = Robolectric.buildActivity(PayInQrCodeActivity.class).setup().get();
+		AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		CheckBox box = (CheckBox) a.findViewById(R.id.cb_barcode);
+		box.setChecked(true);
+		box.setChecked(false);
+		assertEquals(View.GONE, a.findViewById(R.id.tv_barcode).getVisibility());
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class StoreDetailActivityTest {
 
     @Test
     public void storeWithNoneOfThemHidesThem() {
+        server.find("stores", "id", "3").addProperty("ref_avg_price", "");
         StoreDetailActivity a = loaded(store("3"));
         assertEquals(View.GONE, a.tvAverage.getVisibility());
         assertEquals("无商圈", text(a.tvInstruct));

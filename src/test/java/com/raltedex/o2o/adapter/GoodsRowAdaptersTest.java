@@ -71,6 +71,7 @@ public class GoodsRowAdaptersTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cb_check).getVisibility());
         View row = list.getChildAt(1), check = row.findViewById(R.id.cb_check);
         check.performClick();
+        adapter.getView(1, row, list); // rebinding keeps the tick
         check.performClick();
         assertEquals(2, checks.size());
         assertTrue(checks.get(0).position == 1 && checks.get(0).isChecked && checks.get(0).hasSpecs);
@@ -87,6 +88,8 @@ public class GoodsRowAdaptersTest {
         sheet.findViewById(R.id.btn_spec_confirm).performClick();
         assertEquals("蓝 L", attr.getText().toString());
         assertFalse(dialog.isShowing());
+        View reused = adapter.getView(1, list.getChildAt(0), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_select_attr).getVisibility());
     }
 
     @Test
@@ -122,7 +125,7 @@ public class GoodsRowAdaptersTest {
         ConfirmOrderStoreAdapter adapter = new ConfirmOrderStoreAdapter(parse("[{id:'s1',supplier_name:'一号店',delivery_fee:8,"
                 + "list:[{deal_id:'21',name:'茶',unit_price:'15',number:2,attr_str:'大杯',stock:'3'}]},{id:'s2',"
                 + "list:[{}]}]", CartInfoModel.class), activity);
-        View grid = grid(adapter, 1);
+        ViewGroup grid = grid(adapter, 1);
         assertEquals("一号店", text(grid, R.id.tv_supplier_name, 0));
         assertEquals(View.VISIBLE, all(grid, R.id.ll_freight).get(0).getVisibility());
         assertEquals(View.GONE, all(grid, R.id.ll_freight).get(1).getVisibility());
@@ -136,6 +139,15 @@ public class GoodsRowAdaptersTest {
         remarks.setText(new String(new char[120]).replace('\0', '好'));
         assertEquals(100, adapter.remarksMap.get("s1").length());
         assertEquals(100, remarks.length());
+
+        // a row bound again to another store shows and keeps that store's remark only
+        View row = adapter.getView(0, null, grid);
+        EditText reused = (EditText) row.findViewById(R.id.et_order_remarks);
+        adapter.getView(1, row, grid);
+        assertEquals("", reused.getText().toString());
+        reused.setText("送到前台");
+        assertEquals(100, adapter.remarksMap.get("s1").length());
+        assertEquals("送到前台", adapter.remarksMap.get("s2"));
     }
 
     private ListView list(BaseAdapter adapter) {

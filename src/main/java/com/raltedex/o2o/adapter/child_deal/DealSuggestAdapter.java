@@ -80,11 +80,10 @@ public class DealSuggestAdapter extends SDSimpleAdapter<RecommendDataBean>
         String formated = getActivity().getResources().getString(R.string.str_rmb) + price;
         SpannableString s = new SpannableString(getActivity().getResources().getString(R.string.str_rmb) + price);
 
-        // AbsoluteSizeSpan(40) is in pixels. It covers index 1 up to the first ".", so the price
-        // must contain "." or setSpan throws. With a one-character prefix, "X25.80" enlarges only
-        // "25".
+        // AbsoluteSizeSpan(40) is in pixels. It covers index 1 up to the first ".", or to the end
+        // of a price without one. With a one-character prefix, "X25.80" enlarges only "25".
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(40);
-        s.setSpan(span, 1, formated.indexOf("."), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(span, 1, formated.contains(".") ? formated.indexOf(".") : formated.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv_price2.setText(s);
         if (TextUtils.isEmpty(buy_count) || buy_count.equals("0"))
         {

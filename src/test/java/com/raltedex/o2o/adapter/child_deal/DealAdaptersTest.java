@@ -54,13 +54,14 @@ public class DealAdaptersTest
         assertEquals(View.GONE, other.findViewById(R.id.tv_sold).getVisibility());
 
         DealSuggestModel suggest = new Gson().fromJson("{recommend_data: [{name: '拿铁', f_current_price: '25.80',"
-                + " origin_price: '30', buy_count: '7', return_str: '返&nbsp;2元'}]}", DealSuggestModel.class);
+                + " origin_price: '30', buy_count: '7', return_str: '返&nbsp;2元'}, {f_current_price: '26'}]}", DealSuggestModel.class);
         View row = new DealSuggestAdapter(suggest.getRecommend_data(), activity).getView(0, null, parent);
         assertEquals("拿铁", text(row, R.id.tv_des2));
         assertEquals("¥25.80", text(row, R.id.tv_price2));
         assertStruck("30.00", row, R.id.tv_origin_price2);
         assertEquals("已售7", text(row, R.id.tv_sold2));
         assertEquals("返 2元", text(row, R.id.tv_rebate));
+        assertEquals("¥26", text(new DealSuggestAdapter(suggest.getRecommend_data(), activity).getView(1, null, parent), R.id.tv_price2));
     }
 
     private static String text(View row, int id)
