@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.library.customview.SDGridLinearLayout;
-import com.raltedex.library.title.SDTitleItem;
 import com.raltedex.library.utils.SDNumberUtil;
 import com.raltedex.library.utils.SDResourcesUtil;
 import com.raltedex.library.utils.SDToast;
@@ -108,7 +107,7 @@ public class DiscountActivity extends BaseTitleActivity
 
     private void initView()
     {
-        ((SDTitleItem) title.initRightItem(1).getmListRightItem().get(0)).setTextBot("买单说明").setOnClickListener(new View.OnClickListener()
+        title.initRightItem(1).getmListRightItem().get(0).setTextBot("买单说明").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -250,7 +249,7 @@ public class DiscountActivity extends BaseTitleActivity
             etMoney.setSelection(etMoney.length());
         }
 
-        if (money.substring(0).equals("."))
+        if (money.equals("."))
         {
             // A lone "." becomes "0.", keeping the text parseable.
             money = "0" + money;
@@ -523,8 +522,6 @@ public class DiscountActivity extends BaseTitleActivity
         }
 
         SDViewBinder.setTextView(tv_actual_amount_paid, getResources().getString(R.string.str_rmb) + pay_total_money);
-
-        String s = "" + SDNumberUtil.subtract(total_input, no_preferential_input, 2) ;
 
         // Both deduction panels read pay_total_money, so they must run after it is recalculated.
         // Until the order info loads, model is null and both panels stay hidden. Points that stay

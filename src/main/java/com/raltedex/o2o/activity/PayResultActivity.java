@@ -257,7 +257,6 @@ public class PayResultActivity extends BaseMoreTitleActivity
 			llExpandList.setVisibility(View.VISIBLE);
 			list = new ArrayList<PayResultActModel.CouponListBean>();
 			list.addAll(actModel.getCouponlist());
-			PayResultActModel.CouponListBean be = new PayResultActModel.CouponListBean();
 			adapter = new PayReslultAdapter(list, PayResultActivity.this, actModel.getCoupon_name());
 			listLayout.setAdapter(adapter);
 			listLayout.setColNumber(1);

@@ -217,8 +217,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
         });
         StoreDetailActModel.StoreInfoBean storeInfoBean = model.getStore_info();
         if (storeInfoBean != null) {
-            String t = storeInfoBean.getName();
-            title.setMiddleTextTop(t);
+            title.setMiddleTextTop(storeInfoBean.getName());
         }
     }
 
@@ -537,7 +536,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
             StoreDetailActModel.StoreInfoBean storeInfoBean = model.getStore_info();
             if (storeInfoBean != null) {
                 String score = String.valueOf(storeInfoBean.getAvg_point());
-                SDViewBinder.setTextView(tvScore, String.valueOf(score));
+                SDViewBinder.setTextView(tvScore, score);
                 mrbRate.setRating(Float.parseFloat(score));
             }
 

@@ -39,12 +39,12 @@ public class CartRecommendGoodsAdapter extends SDSimpleAdapter<CartRecommendList
 
 	@Override
 	public void bindData(int position, View convertView, ViewGroup parent, final CartRecommendListActModel.RefListBean model) {
-		ImageView iv_group2 = (ImageView) this.find(R.id.iv_group2, convertView);
-		TextView tv_des2 = (TextView) this.find(R.id.tv_des2, convertView);
-		TextView tv_price2 = (TextView) this.find(R.id.tv_price2, convertView);
-		TextView tv_sold2 = (TextView) this.find(R.id.tv_sold2, convertView);
-		TextView tv_original_price= (TextView) this.find(R.id.tv_original_price, convertView);
-		TextView tv_rebate = (TextView) this.get(R.id.tv_rebate, convertView);
+		ImageView iv_group2 = this.find(R.id.iv_group2, convertView);
+		TextView tv_des2 = this.find(R.id.tv_des2, convertView);
+		TextView tv_price2 = this.find(R.id.tv_price2, convertView);
+		TextView tv_sold2 = this.find(R.id.tv_sold2, convertView);
+		TextView tv_original_price= this.find(R.id.tv_original_price, convertView);
+		TextView tv_rebate = this.get(R.id.tv_rebate, convertView);
 		String return_str=model.getReturn_str();
 		String rebate="";
 		// "&nbsp;" must be replaced before bare "&nbsp". In the other order, "a&nbsp;b" would

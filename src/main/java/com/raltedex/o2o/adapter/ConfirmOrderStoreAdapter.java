@@ -90,7 +90,7 @@ public class ConfirmOrderStoreAdapter extends SDSimpleAdapter<ConfirmOrderModel.
                 String remark = s.toString();
                 // Remarks are capped at 100 characters. A longer paste keeps its first 100
                 // characters, which are written back into the field and saved.
-                if (remark.toString().length() > 100) {
+                if (remark.length() > 100) {
                     remark = remark.substring(0, 100);
                     SDViewBinder.setTextView(et_order_remarks,remark);
                 }

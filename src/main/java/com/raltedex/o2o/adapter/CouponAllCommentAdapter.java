@@ -3,7 +3,6 @@ package com.raltedex.o2o.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.raltedex.library.adapter.SDSimpleAdapter;
 import com.raltedex.library.utils.SDViewBinder;
@@ -31,9 +30,9 @@ public class CouponAllCommentAdapter extends SDSimpleAdapter<AllCommentModel>
     @Override
     public void bindData(int position, View convertView, ViewGroup parent, AllCommentModel model)
     {
-        SDViewBinder.setTextView((TextView) get(R.id.tv_user_name, convertView), model.getUser_name());
-        SDViewBinder.setTextView((TextView) get(R.id.tv_point, convertView), model.getPoint() + "分");
-        SDViewBinder.setTextView((TextView) get(R.id.tv_time, convertView), model.getCreate_time());
-        SDViewBinder.setTextView((TextView) get(R.id.tv_content, convertView), model.getContent());
+        SDViewBinder.setTextView(get(R.id.tv_user_name, convertView), model.getUser_name());
+        SDViewBinder.setTextView(get(R.id.tv_point, convertView), model.getPoint() + "分");
+        SDViewBinder.setTextView(get(R.id.tv_time, convertView), model.getCreate_time());
+        SDViewBinder.setTextView(get(R.id.tv_content, convertView), model.getContent());
     }
 }

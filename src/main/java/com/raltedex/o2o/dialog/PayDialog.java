@@ -223,7 +223,6 @@ public class PayDialog extends SDDialogCustom implements PayResultListner {
                             crv_pay_method.setTv_right(rightTxt);
 
                             currentPaymentId = defaultPaymentBean.getId();
-                            defaultPaymentBean.getCode();
 
                             payPwdStatus = payMethodModel.getPayPwdStatus();
                             updateJump(defaultPaymentBean.getCheck_pwd(), payPwdStatus);

@@ -421,7 +421,7 @@ public class DealCommentFragment extends BaseLazyFragment
                     {
                         return;
                     }
-                    List<DealCommentModel.DPBean> dpBeans = ((DealCommentModel) actModel).getList();
+                    List<DealCommentModel.DPBean> dpBeans = actModel.getList();
                     if (dpBeans != null && dpBeans.size() > 0)
                     {
                         SDViewUtil.hide(llNoContent);

@@ -252,13 +252,6 @@ public class UserCenterFragment extends BaseFragment {
                     int user_score = actModel.getUser_score();
                     String user_score_str = String.valueOf(user_score);
 
-                    // 待付款
-                    actModel.getNot_pay_order_count();
-                    // 待消费
-                    actModel.getWait_confirm();
-                    // 待点评
-                    actModel.getWait_dp_count();
-
                     // 代金券
                     String new_ecv = actModel.getNew_ecv();
                     // 优惠券
@@ -266,7 +259,6 @@ public class UserCenterFragment extends BaseFragment {
                     // 团购券
                     String new_youhui = actModel.getNew_youhui();
 
-                    actModel.getNew_event();
                     // 是否开通分销
                     String is_fx = actModel.getIs_user_fx();
                     String coupon_name = actModel.getCoupon_name();

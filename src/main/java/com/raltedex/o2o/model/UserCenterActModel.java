@@ -11,10 +11,6 @@ public class UserCenterActModel extends BaseActModel {
     private String user_name;
     private String user_money;
     private int user_score;
-    private int not_pay_order_count;
-    private int wait_confirm;
-    private int wait_dp_count;
-    private int new_event;
     private String new_ecv;
     private String new_coupon;
     private String new_youhui;
@@ -42,22 +38,6 @@ public class UserCenterActModel extends BaseActModel {
 
     public int getUser_score() {
         return user_score;
-    }
-
-    public int getNot_pay_order_count() {
-        return not_pay_order_count;
-    }
-
-    public int getWait_confirm() {
-        return wait_confirm;
-    }
-
-    public int getWait_dp_count() {
-        return wait_dp_count;
-    }
-
-    public int getNew_event() {
-        return new_event;
     }
 
     public String getNew_ecv() {

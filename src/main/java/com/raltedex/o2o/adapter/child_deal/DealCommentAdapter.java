@@ -41,9 +41,9 @@ public class DealCommentAdapter extends SDSimpleAdapter<DPBean>
     public void bindData(int position, View convertView, ViewGroup parent, DPBean model)
     {
         TextView tv_content = get(R.id.tv_content, convertView);
-        SDViewBinder.setTextView((TextView) get(R.id.tv_user_name, convertView), model.getUser_name());
-        SDViewBinder.setTextView((TextView) get(R.id.tv_point, convertView), model.getPoint() + "分");
-        SDViewBinder.setTextView((TextView) get(R.id.tv_time, convertView), model.getCreate_time());
+        SDViewBinder.setTextView(get(R.id.tv_user_name, convertView), model.getUser_name());
+        SDViewBinder.setTextView(get(R.id.tv_point, convertView), model.getPoint() + "分");
+        SDViewBinder.setTextView(get(R.id.tv_time, convertView), model.getCreate_time());
         SDViewBinder.setTextView(tv_content, model.getContent());
         tv_content.setMaxLines(showFullContent ? Integer.MAX_VALUE : 2);
     }
