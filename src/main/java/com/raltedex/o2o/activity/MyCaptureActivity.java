@@ -7,7 +7,7 @@ import com.raltedex.zxing.CaptureActivity;
 
 /**
  * The plain scanner the web pages open (request code 99): it returns the scanned text as
- * QrCodeCaptureActivity does, under result code 10 and extra_result_success_string, and closes.
+ * QrCodeCaptureActivity does, under its result code and extra, and closes.
  */
 public class MyCaptureActivity extends CaptureActivity
 {
@@ -15,8 +15,8 @@ public class MyCaptureActivity extends CaptureActivity
 	protected void onSuccessScanning(Result result)
 	{
 		Intent intent = new Intent();
-		intent.putExtra("extra_result_success_string", result.getText());
-		setResult(10, intent);
+		intent.putExtra(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING, result.getText());
+		setResult(QrCodeCaptureActivity.RESULT_CODE_SCAN_SUCCESS, intent);
 		finish();
 	}
 }

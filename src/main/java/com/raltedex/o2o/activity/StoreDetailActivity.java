@@ -29,6 +29,7 @@ import com.raltedex.o2o.adapter.child_deal.DealCommentAdapter;
 import com.raltedex.o2o.common.CommonInterface;
 import com.raltedex.o2o.dialog.MoreTitleDialog;
 import com.raltedex.o2o.dialog.ShowShareQrcodeDialog;
+import com.raltedex.o2o.fragment.DealCommentFragment;
 import com.raltedex.o2o.http.AppRequestCallback;
 import com.raltedex.o2o.model.BaseActModel;
 import com.raltedex.o2o.model.StoreDetailActModel;
@@ -525,7 +526,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
                     @Override
                     public void onClick(View v) {
                         if (!isEmpty(mDp_list)) {
-                            AllCommentActivity.start(data_id, StoreDetailActivity.this, 3);
+                            AllCommentActivity.start(data_id, StoreDetailActivity.this, DealCommentFragment.TYPE_STORE_DETAIL);
                         }
                     }
                 });
@@ -696,7 +697,7 @@ public class StoreDetailActivity extends BaseTitleActivity {
             case R.id.rl_comment:
                 // The all-comments page opens only when this store returned at least one comment.
                 if (!isEmpty(mDp_list)) {
-                    AllCommentActivity.start(data_id, this, 3);
+                    AllCommentActivity.start(data_id, this, DealCommentFragment.TYPE_STORE_DETAIL);
                 }
                 break;
         }

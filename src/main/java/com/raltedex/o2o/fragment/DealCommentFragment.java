@@ -149,7 +149,7 @@ public class DealCommentFragment extends BaseLazyFragment
         // Keys must match newInstance. A missing type reads as 0 and falls to the group-buy
         // branch.
         data_id = getArguments().getString("extra_data_id");
-        type = getArguments().getInt("extra_enter_type");
+        type = getArguments().getInt(EXTRA_ENTER_TYPE);
     }
 
     /**
@@ -527,9 +527,9 @@ public class DealCommentFragment extends BaseLazyFragment
         {
             dpList = new ArrayList<>();
         }
-        // The literals 1 to 3 are the TYPE_ constants. Those types share CouponAllCommentAdapter
-        // over dpList; all others use DealCommentAdapter over listModel.
-        if (type == 1 || type == 2 || type == 3)
+        // The three TYPE_ constants share CouponAllCommentAdapter over dpList; all others use
+        // DealCommentAdapter over listModel.
+        if (type == TYPE_COUPON_DETAIL || type == TYPE_EVENT_DETAIL || type == TYPE_STORE_DETAIL)
         {
             adapter = new CouponAllCommentAdapter(dpList, getActivity());
         }
@@ -564,7 +564,7 @@ public class DealCommentFragment extends BaseLazyFragment
     {
         Bundle bundle = new Bundle();
         bundle.putString("extra_data_id", data_id);
-        bundle.putInt("extra_enter_type", type);
+        bundle.putInt(EXTRA_ENTER_TYPE, type);
 
         DealCommentFragment mFragment = new DealCommentFragment();
         mFragment.setArguments(bundle);

@@ -9,6 +9,7 @@ import com.raltedex.library.fragment.WebViewFragment;
 import com.raltedex.library.utils.LogUtil;
 import com.raltedex.library.utils.SDToast;
 import com.raltedex.o2o.activity.MyCaptureActivity;
+import com.raltedex.o2o.activity.QrCodeCaptureActivity;
 import com.raltedex.o2o.dao.WalletUrlDao;
 import com.raltedex.o2o.event.EDownloadApp;
 import com.raltedex.o2o.event.ELoginSuccess;
@@ -96,13 +97,13 @@ public class HomeWebFragment extends AppWebViewFragment
             case 99://二维码扫描
 
                 // Only result code 10 is handled. Any other result is ignored.
-                if (resultCode == 10)
+                if (resultCode == QrCodeCaptureActivity.RESULT_CODE_SCAN_SUCCESS)
                 {
                     if (qrCodeScan2Model != null)
                     {
                         if (qrCodeScan2Model.getType() == 1)
                         {
-                            String str_qr = data.getExtras().getString("extra_result_success_string");
+                            String str_qr = data.getExtras().getString(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                             if (str_qr.contains("uid="))
                             {
                                 // Takes the text after the last "uid=". For example, "x?uid=7"
@@ -127,7 +128,7 @@ public class HomeWebFragment extends AppWebViewFragment
                     }
                     else
                     {
-                        String str_qr = data.getExtras().getString("extra_result_success_string");
+                        String str_qr = data.getExtras().getString(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                         mWeb.loadJsFunction("js_qr_code_scan", str_qr);
                     }
                 }

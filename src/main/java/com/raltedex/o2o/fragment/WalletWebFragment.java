@@ -10,6 +10,7 @@ import com.raltedex.library.fragment.WebViewFragment;
 import com.raltedex.library.utils.LogUtil;
 import com.raltedex.library.utils.SDToast;
 import com.raltedex.o2o.activity.MyCaptureActivity;
+import com.raltedex.o2o.activity.QrCodeCaptureActivity;
 import com.raltedex.o2o.dao.WalletUrlDao;
 import com.raltedex.o2o.event.ELoginSuccess;
 import com.raltedex.o2o.event.EQRCodeCapture;
@@ -85,10 +86,10 @@ public class WalletWebFragment extends AppWebViewFragment {
         switch (requestCode) {
             case 99:
                 // 10: 扫码成功
-                if (resultCode == 10) {
+                if (resultCode == QrCodeCaptureActivity.RESULT_CODE_SCAN_SUCCESS) {
                     if (qrCodeScan2Model != null) {
                         if (qrCodeScan2Model.getType() == 1) {
-                            String str_qr = data.getExtras().getString("extra_result_success_string");
+                            String str_qr = data.getExtras().getString(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                             if (str_qr.contains("uid=")) {
                                 // Takes everything after the last "uid=" up to the end. For
                                 // example, "a=1&uid=42&b=2" gives "42&b=2", which Uri.encode turns
@@ -104,7 +105,7 @@ public class WalletWebFragment extends AppWebViewFragment {
                             SDToast.showToast("qrCodeScan2Model其他Type");
                         }
                     } else {
-                        String str_qr = data.getExtras().getString("extra_result_success_string");
+                        String str_qr = data.getExtras().getString(QrCodeCaptureActivity.EXTRA_RESULT_SUCCESS_STRING);
                         mWeb.loadJsFunction("js_qr_code_scan", str_qr);
                     }
                 }
