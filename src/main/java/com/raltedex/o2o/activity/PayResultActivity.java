@@ -65,7 +65,7 @@ public class PayResultActivity extends BaseMoreTitleActivity
 	private SDGridLinearLayout listLayout;
 	private PayReslultAdapter adapter;
 	@ViewInject(R.id.order_line)
-	private LinearLayout layout;
+	private LinearLayout order_line;
 	@ViewInject(R.id.person_phone)
 	private TextView mobile;
 	@ViewInject(R.id.order_address)
@@ -172,7 +172,7 @@ public class PayResultActivity extends BaseMoreTitleActivity
 							SDViewBinder.setTextView(pay_info, actModel.getPay_info());
 							SDViewBinder.setTextView(order_sn, actModel.getOrder_sn());
 							listLayout.setVisibility(View.GONE);
-							layout.setVisibility(View.GONE);
+							order_line.setVisibility(View.GONE);
 							redBtn.setText(R.string.str_balance_look);
 							redBtn.setOnClickListener(new View.OnClickListener()
 							{
@@ -197,7 +197,7 @@ public class PayResultActivity extends BaseMoreTitleActivity
 										.getConsignee_info().getAddress());
 							} else
 							{
-								SDViewUtil.hide(layout);
+								SDViewUtil.hide(order_line);
 							}
 							redBtn.setOnClickListener(new View.OnClickListener()
 							{

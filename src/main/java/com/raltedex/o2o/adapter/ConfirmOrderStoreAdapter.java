@@ -48,16 +48,16 @@ public class ConfirmOrderStoreAdapter extends SDSimpleAdapter<ConfirmOrderModel.
         final LinearLayout ll_order_remarks = get(R.id.ll_order_remarks, convertView);
         final EditText et_order_remarks = get(R.id.et_order_remarks, convertView);
         final SDGridLinearLayout gv_goods = get(R.id.gv_goods, convertView);
-        LinearLayout mLl_freight = get(R.id.ll_freight,convertView);
+        LinearLayout ll_freight = get(R.id.ll_freight,convertView);
 
         //订单名称
         SDViewBinder.setTextView(tv_supplier_name, model.getSupplier_name());
         //运费
         if (model.getDelivery_fee() > 0) {
             SDViewBinder.setTextView(tv_freight, getActivity().getResources().getString(R.string.str_rmb) + model.getDelivery_fee());
-            SDViewUtil.show(mLl_freight);
+            SDViewUtil.show(ll_freight);
         } else {
-            SDViewUtil.hide(mLl_freight);
+            SDViewUtil.hide(ll_freight);
         }
         // Tapping the remarks row shows or hides the remark input.
         ll_order_remarks.setOnClickListener(new View.OnClickListener() {
