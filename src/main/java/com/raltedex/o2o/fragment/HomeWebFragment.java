@@ -96,7 +96,7 @@ public class HomeWebFragment extends AppWebViewFragment
         {
             case 99://二维码扫描
 
-                // Only result code 10 is handled. Any other result is ignored.
+                // Only the scanner's success code is handled. Any other result is ignored.
                 if (resultCode == QrCodeCaptureActivity.RESULT_CODE_SCAN_SUCCESS)
                 {
                     if (qrCodeScan2Model != null)
